@@ -1,0 +1,105 @@
+package com.obroria.baotb.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sj.aksj.base.Super;
+import com.sj.aksj.manager.TDEvent;
+import com.sj.aksj.pos.DataChanger.DataChangeManager;
+import com.sj.aksj.ui.toast.ToastUtils;
+import com.sj.aksj.utils.LogUtils;
+import com.sj.aksj.utils.TDEventType;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tendcloud.dot.DotActivityLifeCycleManager;
+
+/**
+ * Receives WeChat Pay results. WeChat opens this activity by its fixed package and class name, so
+ * moving or renaming it stops results from arriving.
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
+	
+	int _talking_data_codeless_plugin_modified;
+    private IWXAPI api;
+    
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each lifecycle callback forwards to the TalkingData tracker right after the super call.
+        DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
+        
+        api = WXAPIFactory.createWXAPI(this, Super.getApplicationMeta("WX_APP_ID"));
+        api.handleIntent(getIntent(), this);
+    }
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// Replaces the stored intent so later getIntent() calls see the new payment result and not
+		// the one that first created the activity.
+		setIntent(intent);
+        api.handleIntent(intent, this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		// 0 is WeChat's success code. Every other code counts as a failure for the toast, and only
+		// -2 (user cancelled) is tracked separately.
+		if(resp.errCode == 0){
+        	ToastUtils.show(this, "支付完成");
+        	// Notifies data-change listeners with code 3 after a successful payment.
+        	DataChangeManager.get().change(3,"");
+        	TDEvent.get().type(TDEventType.type9).addKey("keyword","支付成功").create();
+        }else{
+        	ToastUtils.show(this, "支付失败");
+        	if(resp.errCode == -2){
+        		TDEvent.get().type(TDEventType.type9).addKey("keyword","支付取消").create();
+        	}else {
+        		TDEvent.get().type(TDEventType.type9).addKey("keyword","支付失败").create();
+        	}
+        }
+        
+        LogUtils.e(resp.errCode +":"+resp.errStr+":"+resp.transaction+":"+resp.openId);
+     	// Closes this screen once any result is handled, so the user goes back to the calling
+     	// screen.
+     	finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		DotActivityLifeCycleManager.getInstance().dispatchActivityPaused(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		DotActivityLifeCycleManager.getInstance().dispatchActivityResumed(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		DotActivityLifeCycleManager.getInstance().dispatchActivityStarted(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		DotActivityLifeCycleManager.getInstance().dispatchActivityStopped(this);
+	}
+}

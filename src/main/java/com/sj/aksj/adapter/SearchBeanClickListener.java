@@ -1,0 +1,61 @@
+package com.sj.aksj.adapter;
+
+import android.view.View;
+
+import cn.leo.click.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for saved-search rows. It is guarded by the same single-click aspect as the
+ * suggestion rows.
+ */
+class SearchBeanClickListener implements View.OnClickListener {
+    final SearchAdapter adapter;
+    final int position;
+    private static JoinPoint.StaticPart clickStaticPart = null;
+
+    static {
+        preClinit();
+    }
+
+    /**
+     * Builds the static join point once per class, so each click only makes the dynamic part.
+     */
+    private static void preClinit() {
+        Factory factory = new Factory("SearchAdapter.java", SearchBeanClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sj.aksj.adapter.SearchAdapter$2", "android.view.View", "v", "", "void"), 58);
+    }
+
+    SearchBeanClickListener(SearchAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Throws if the adapter's listener was never set.
+     */
+    static final void onClick_aroundBody0(SearchBeanClickListener listener, View v, JoinPoint joinPoint) {
+        listener.adapter.onItemClickListener.ItemClick(listener.position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            // The array order must match what SearchBeanClickListenerClosure.run unpacks.
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new SearchBeanClickListenerClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows whatever the aspect throws without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

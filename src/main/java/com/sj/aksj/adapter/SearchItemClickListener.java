@@ -1,0 +1,61 @@
+package com.sj.aksj.adapter;
+
+import android.view.View;
+
+import cn.leo.click.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for suggestion rows. The single-click aspect wraps it, so the adapter's callback
+ * may be skipped for repeated taps.
+ */
+class SearchItemClickListener implements View.OnClickListener {
+    final SearchAdapter adapter;
+    final int position;
+    private static JoinPoint.StaticPart clickStaticPart = null;
+
+    static {
+        preClinit();
+    }
+
+    /**
+     * Builds the static join point once per class, so each click only makes the dynamic part.
+     */
+    private static void preClinit() {
+        Factory factory = new Factory("SearchAdapter.java", SearchItemClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sj.aksj.adapter.SearchAdapter$1", "android.view.View", "v", "", "void"), 50);
+    }
+
+    SearchItemClickListener(SearchAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Throws if the adapter's listener was never set.
+     */
+    static final void onClick_aroundBody0(SearchItemClickListener listener, View v, JoinPoint joinPoint) {
+        listener.adapter.onItemClickListener.ItemClick(listener.position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The array order must match what SearchItemClickListenerClosure.run unpacks.
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new SearchItemClickListenerClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows whatever the aspect throws without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sj.aksj.ui.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Wraps the onClick arguments so the aspect can proceed. state holds the activity, the view and
+ * the join point, in that order.
+ */
+public class SearchDetailActivity$AjcClosure3 extends AroundClosure {
+    public SearchDetailActivity$AjcClosure3(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SearchDetailActivity.onClickBody((SearchDetailActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}
