@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import cn.leo.click.SingleClickAspect;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sj.aksj.R;
 import com.sj.aksj.adapter.CityForeignAdapter;
 import com.sj.aksj.adapter.PopularDestinationAdapter;
