@@ -82,7 +82,7 @@ public class BaseApplication extends Application {
         Super.init(this);
         HttpManager.HttpBuilder builder = new HttpManager.HttpBuilder();
         builder.baseUrl_debug  = "https://test.api.example/open_api/";
-        builder.baseUrl_release = "https://open.api.example";
+        builder.baseUrl_release = Super.getApplicationMeta("API_URL");
         builder.version = Super.getSelfVersion();
         builder.app_id = Super.getApplicationMeta("CENTER_APP_ID");
         builder.packet = Super.getApplicationMeta("UMENG_CHANNEL");

@@ -1,0 +1,74 @@
+package com.sj.aksj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.sj.aksj.base.Super;
+import com.sj.aksj.http.base.HttpLibResult;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stub.server.ApiServer;
+
+/**
+ * The stand-in server in-process, on the port the manifest's API_URL names, and the waits for
+ * its answers on the main looper.
+ */
+public final class TestServer {
+    private static ApiServer server;
+
+    public static synchronized ApiServer get() {
+        if (server == null) {
+            server = new ApiServer(Uri.parse(Super.getApplicationMeta("API_URL")).getPort());
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Makes one Http call and waits for its end; the data it succeeded with, or null. */
+    public static <T> T call(Consumer<HttpLibResult<T>> request) {
+        get();
+        AtomicReference<T> data = new AtomicReference<>();
+        AtomicBoolean over = new AtomicBoolean();
+        request.accept(new HttpLibResult<T>() {
+            @Override
+            public void success(T result) {
+                data.set(result);
+            }
+
+            @Override
+            public void over() {
+                over.set(true);
+            }
+        });
+        waitFor(over::get);
+        return data.get();
+    }
+}
