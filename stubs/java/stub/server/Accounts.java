@@ -96,9 +96,12 @@ class Accounts {
         return Catalog.obj("uid", uid, "amount_count", amount, "expire_at", expireAt);
     }
 
-    /** launch/on_activate: a new user holding the device ids of the `param` header. */
-    synchronized Object activate(Map<String, String> deviceIds) {
-        User u = newUser(null);
+    /** launch/on_activate: the user of the uid header, or a new one; it keeps the device ids of the `param` header. */
+    synchronized Object activate(String uid, Map<String, String> deviceIds) {
+        User u = users.get(uid);
+        if (u == null) {
+            u = newUser(null);
+        }
         u.mac = deviceIds.getOrDefault("mac", "");
         u.imei = deviceIds.getOrDefault("imei", "");
         u.oaid = deviceIds.getOrDefault("oaid", "");

@@ -101,7 +101,7 @@ public class ApiServer extends NanoHTTPD {
         get("api/user/GetFxLink", r -> catalog.share(r.uid()));
         get("total/advert", r -> catalog.advert(r.params));
 
-        get("launch/on_activate", r -> accounts.activate(deviceIds(r.headers.get("param"))));
+        get("launch/on_activate", r -> accounts.activate(r.uid(), deviceIds(r.headers.get("param"))));
         get("user/info", r -> accounts.info(r.uid()));
         get("login/captcha", r -> accounts.captcha(r.param("tel")));
         get("login/phone", r -> accounts.phone(r.uid(), r.param("tel"), r.param("code")));

@@ -337,7 +337,7 @@ class Catalog {
         });
         List<Map<String, Object>> out = new ArrayList<>();
         for (Scenic s : page(list, p, 10).items) {
-            out.add(obj("thumbnail", img("scenic-" + s.id), "title", s.name));
+            out.add(obj("thumbnail", img("scenic-" + s.id), "title", s.name, "url", url("scenic/" + s.id)));
         }
         return out;
     }

@@ -211,7 +211,7 @@ public class WeChat {
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = payMFModel.gh_id;
                     req.path = "/pages/pay/index?sendMsg="+payStr;
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     iwxapi.sendReq(req);
                 }
 

@@ -4,6 +4,7 @@ package com.sj.aksj.bean.http;
 public class ScenicBean {
     private String thumbnail;
     private String title;
+    private String url;
 
     public String getThumbnail() {
         return thumbnail;
@@ -11,5 +12,9 @@ public class ScenicBean {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

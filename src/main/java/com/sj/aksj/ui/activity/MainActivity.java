@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - exitTimeMark) > exitTime) { //如果两次按键时间间隔大于2秒，则不算双击，重新记时
                 exitTimeMark = System.currentTimeMillis();
-                exitEventCount++;
+                exitEventCount = 0;
             }
 
             if (exitEventCount == 1) {
@@ -406,9 +406,9 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                 exitEventCount = 0;
                 exitTimeMark = 0;
             }
-            // The second pass below decides the result: a press more than exitTime after the last
-            // mark shows the toast, or sends the app home when the count has reached 2. A quicker
-            // press resets the count and is consumed.
+            // The pass above sends the app home on a second press within exitTime. The pass below
+            // counts this press: one that starts a new window shows the toast; a quicker press
+            // resets the count and is consumed.
             exitEventCount += 1;          //有一次合法按键，记录累加1
             if (System.currentTimeMillis() - exitTimeMark > exitTime) {
                 exitTimeMark = System.currentTimeMillis();

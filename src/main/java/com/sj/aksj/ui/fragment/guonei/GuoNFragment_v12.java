@@ -33,7 +33,7 @@ import com.sj.aksj.ui.activity.AttractionsActivity;
 import com.sj.aksj.ui.activity.CitySearchActivity;
 import com.sj.aksj.ui.activity.MainActivity;
 import com.sj.aksj.ui.activity.PopularDestinationActivity;
-import com.sj.aksj.utils.CipherUtils;
+import com.sj.aksj.utils.AesCipherUtils;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.io.UnsupportedEncodingException;
@@ -257,7 +257,7 @@ public class GuoNFragment_v12 extends BaseFragment {
         String json = new Gson().toJson(map);
         // The encoded string is not put into map and is not sent. Only the plain map goes to
         // getGuoNeiPageData.
-        String data = CipherUtils.enCode(json);
+        String data = AesCipherUtils.getEnCodeJson(json, false);
         try {
             URLEncoder.encode(data, "UTF-8");
 

@@ -1,0 +1,266 @@
+package stub.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stands in for the phone's activity manager and its user under Robolectric: launches the
+ * activities the app starts, keeps the back stack, hands results back, answers permission
+ * requests, and runs the main looper and its clock while the app's requests are answered.
+ */
+public class Device {
+    private static final long STEP_MS = 50;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
+    private final Map<Activity, Activity> starters = new IdentityHashMap<>();
+    private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
+    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    /** Intents for other apps (home screen, settings, stores). */
+    public final List<Intent> external = new ArrayList<>();
+    /** What the user answers to permission requests. */
+    public boolean grantPermissions = true;
+    private final boolean print;
+    private Activity front;
+    private int dialogsSeen;
+
+    public Device(boolean print) {
+        this.print = print;
+    }
+
+    /** Taps the app's icon: the manifest's launcher activity. */
+    public Activity launchApp() {
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity launch(Intent intent) {
+        start(intent);
+        update();
+        return top();
+    }
+
+    private Activity start(Intent intent) {
+        Activity below = top();
+        if (below != null) {
+            controller(below).pause();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.isFinishing()) {
+            controller(below).stop();
+        }
+        report();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The open screen of this type, or null. */
+    public <T extends Activity> T find(Class<T> type) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (type.isInstance(c.get())) {
+                return type.cast(c.get());
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app for this long on its clock. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += STEP_MS) {
+            step();
+        }
+    }
+
+    /** Runs the app until the condition holds; false if it does not within the time. */
+    public boolean runUntil(BooleanSupplier condition, long millis) {
+        for (long t = 0; t < millis; t += STEP_MS) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The user leaves the app for this long (home screen) and comes back to it. */
+    public void leaveAndReturn(long millis) {
+        ActivityController<? extends Activity> controller = stack.peek();
+        controller.pause().stop();
+        run(millis);
+        controller.restart().resume();
+        update();
+    }
+
+    /** Presses the back key on the screen in front. */
+    public void back() {
+        Activity activity = top();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        update();
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        update();
+    }
+
+    /** Starts what the app asked for, closes what finished, answers permission requests. */
+    private void update() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity starter = top();
+            ShadowActivity.IntentForResult forResult = starter == null ? null : shadowOf(starter).peekNextStartedActivityForResult();
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                external.add(intent);
+                log("[device] the app hands to the system: " + intent);
+                continue;
+            }
+            Activity started = start(intent);
+            if (forResult != null && forResult.intent == intent) {
+                shadowOf(starter).getNextStartedActivityForResult();
+                starters.put(started, starter);
+                requestCodes.put(started, forResult.requestCode);
+            }
+        }
+        while (!stack.isEmpty()) {
+            Activity finished = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().isFinishing()) {
+                    finished = c.get();
+                    break;
+                }
+            }
+            if (finished == null) {
+                break;
+            }
+            close(finished);
+        }
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request != null && !answered.containsKey(request)) {
+                answered.put(request, true);
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                }
+                if (grantPermissions) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                }
+                log("[device] the user answers the permission request: " + (grantPermissions ? "allow" : "deny"));
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+        report();
+    }
+
+    private void close(Activity finished) {
+        boolean wasTop = finished == top();
+        ActivityController<? extends Activity> controller = controller(finished);
+        stack.remove(controller);
+        controller.pause().stop().destroy();
+        Activity starter = starters.remove(finished);
+        Integer requestCode = requestCodes.remove(finished);
+        if (starter != null && stack.contains(controller(starter))) {
+            shadowOf(starter).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+            stack.peek().restart().resume();
+            report();
+        }
+        if (stack.isEmpty()) {
+            log("[device] the app has no screen left");
+        }
+    }
+
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private void report() {
+        Activity top = top();
+        if (top != null && top != front) {
+            front = top;
+            log("[device] screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            Dialog d = dialogs.get(dialogsSeen);
+            log("[device] dialog: " + d.getClass().getSimpleName() + (d.getWindow() == null ? "" : texts(d.getWindow().getDecorView())));
+        }
+    }
+
+    /** The texts a screen shows, in layout order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(" | ").append(text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void log(String line) {
+        if (print) {
+            System.out.println(line);
+        }
+    }
+}
