@@ -176,6 +176,11 @@ public class ApiServer extends NanoHTTPD {
             byte[] png = pngs.computeIfAbsent(path.substring(4, path.length() - 4), ApiServer::png);
             return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(png), png.length);
         }
+        if (path.startsWith("download/")) {
+            byte[] file = ("aksj update package " + path.substring(9)).getBytes();
+            return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
+                    new ByteArrayInputStream(file), file.length);
+        }
         Handler h = routes.get(path);
         if (h == null) {
             return envelope(404, "not found: /" + path, null);

@@ -106,7 +106,8 @@ class Catalog {
         String version;
         String url;
         List<String> list;
-        String is_force;
+        /** Clients older than this must update. */
+        String force_below;
     }
 
     static class Data {
@@ -552,12 +553,16 @@ class Catalog {
         return obj("link", link, "title", data.share.title, "icon", img(data.share.icon), "content", data.share.content);
     }
 
-    /** api/sw/getIsNew: "2" when data.json names a newer version than the `version` header. */
+    /**
+     * api/sw/getIsNew: "2" when data.json names a newer version than the `version` header, forced
+     * for clients older than force_below.
+     */
     Object update(String clientVersion) {
         Update u = data.update;
         boolean newer = !clientVersion.trim().isEmpty() && compareVersions(u.version, clientVersion) > 0;
         if (newer) {
-            return obj("state", "2", "url", url(u.url), "list", u.list, "is_force", u.is_force);
+            String force = compareVersions(u.force_below, clientVersion) > 0 ? "1" : "0";
+            return obj("state", "2", "url", url(u.url), "list", u.list, "is_force", force);
         }
         return obj("state", "1", "url", "", "list", new ArrayList<String>(), "is_force", "0");
     }

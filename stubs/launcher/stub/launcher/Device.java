@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,8 +18,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,8 +33,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Stands in for the phone's activity manager and its user under Robolectric: launches the
- * activities the app starts, keeps the back stack, hands results back, answers permission
- * requests, and runs the main looper and its clock while the app's requests are answered.
+ * activities and services the app starts, keeps the back stack, hands results back, answers
+ * permission requests, and runs the main looper and its clock while the app's requests are
+ * answered.
  */
 public class Device {
     private static final long STEP_MS = 50;
@@ -40,6 +45,7 @@ public class Device {
     private final Map<Activity, Activity> starters = new IdentityHashMap<>();
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Intents for other apps (home screen, settings, stores). */
     public final List<Intent> external = new ArrayList<>();
     /** What the user answers to permission requests. */
@@ -48,8 +54,18 @@ public class Device {
     private Activity front;
     private int dialogsSeen;
 
+    private static Device current;
+
     public Device(boolean print) {
         this.print = print;
+        // One app process at a time: whatever an earlier run left open is closed.
+        if (current != null) {
+            current.shutdown();
+        }
+        current = this;
+        // A phone's shared storage is mounted, and its public folders lie in it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Taps the app's icon: the manifest's launcher activity. */
@@ -114,6 +130,22 @@ public class Device {
         return condition.getAsBoolean();
     }
 
+    private void shutdown() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // An earlier test's app is gone with its looper; only its callbacks are left.
+                controller.get().finish();
+            }
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
     /** The user leaves the app for this long (home screen) and comes back to it. */
     public void leaveAndReturn(long millis) {
         ActivityController<? extends Activity> controller = stack.peek();
@@ -145,6 +177,14 @@ public class Device {
     /** Starts what the app asked for, closes what finished, answers permission requests. */
     private void update() {
         Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             Activity starter = top();
             ShadowActivity.IntentForResult forResult = starter == null ? null : shadowOf(starter).peekNextStartedActivityForResult();

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.sj.aksj.R;
 import com.sj.aksj.base.Super;
 import com.sj.aksj.ui.activity.MainActivity;
@@ -33,6 +35,12 @@ public class Launcher {
         server.start();
         try {
             Device device = new Device(true);
+            BDLocation fix = new BDLocation();
+            fix.setLatitude(31.2304);
+            fix.setLongitude(121.4737);
+            fix.setCity("上海市");
+            LocationClient.setDeviceLocation(fix);
+            System.out.println("[device] GPS fix: 上海市 (31.2304, 121.4737)");
             System.out.println("[device] first install: tapping the app's icon");
             device.launchApp();
             device.runUntil(() -> device.top() instanceof PermissionActivity, 10000);
@@ -55,7 +63,7 @@ public class Launcher {
             System.out.println("[device] the user opens the app again (returning user)");
             device.launchApp();
             device.runUntil(() -> device.top() instanceof MainActivity, 15000);
-            device.run(3000);
+            device.run(6000);
         } finally {
             server.stop();
         }

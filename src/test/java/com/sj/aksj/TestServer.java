@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.sj.aksj.base.Super;
 import com.sj.aksj.http.base.HttpLibResult;
+import com.sj.aksj.ui.activity.MainActivity;
+import com.sj.aksj.utils.SPUtils;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -15,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import stub.launcher.Device;
 import stub.server.ApiServer;
 
 /**
@@ -34,6 +37,19 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** Opens the app as a returning user and waits for the main screen. */
+    public static MainActivity openMain(Device device) {
+        get();
+        SPUtils.put("isFirstInstallThisApp", false);
+        SPUtils.put("firstLogin", true);
+        device.launchApp();
+        if (!device.runUntil(() -> device.top() instanceof MainActivity, 10000)) {
+            fail("the main screen did not open");
+        }
+        device.run(500);
+        return (MainActivity) device.top();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

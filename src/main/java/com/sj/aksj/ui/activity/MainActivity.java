@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                         createBuild.setContext(MainActivity.this);
                         createBuild.setUrl(result.getUrl());
                         createBuild.BuildList(result.getList());
-                        // Is_force "1" is passed as setClose(true); any other value passes false.
-                        createBuild.setClose(result.getIs_force().equals("1"));
+                        // A forced update (is_force "1") can't be closed or cancelled.
+                        createBuild.setClose(!result.getIs_force().equals("1"));
                         createBuild.build();
                     } else {
                         // Polls once a second for up to 36 seconds, waiting for the user's city to

@@ -161,7 +161,7 @@ public class AreaFragent extends BaseFragment {
         // The clear button is wrapped for click tracking and handled by ClearClickListener, which
         // only empties the text; the watcher above then issues the follow-up search.
         btClear.setOnClickListener(DotOnclickListener.getDotOnclickListener(new ClearClickListener(this)));
-        FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager();
+        FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(getContext());
         linearLayoutManager.setFlexWrap(FlexWrap.WRAP);
         linearLayoutManager.setFlexDirection(FlexDirection.ROW);
         linearLayoutManager.setAlignItems(AlignItems.STRETCH);

@@ -49,9 +49,9 @@ public class AttractionsFragment extends BaseFragment {
         mSlidingTab = findViewById(R.id.mSlidingTab);
         mAdapter = new MyPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(mAdapter);
-        // The tab layout receives the same titles and fragment list as the adapter, so tabs and
-        // pages line up by index.
-        mSlidingTab.setViewPager(mViewPager, mTitles, getActivity(), mFragments);
+        // The tab layout takes the adapter's titles and keeps the adapter, whose pages live in
+        // this fragment's own fragment manager, so tabs and pages line up by index.
+        mSlidingTab.setViewPager(mViewPager, mTitles);
         // With two tabs a limit of 2 keeps both pages attached at once.
         mViewPager.setOffscreenPageLimit(2);
         KLog.d("dev_tag", mAdapter);

@@ -90,7 +90,7 @@ public class WorldStreetViewFragment extends BaseFragment {
             }
         });
         // Hot labels wrap into rows from the start of the line, each sized to its text.
-        FlexboxLayoutManager flexboxLayoutManager=new FlexboxLayoutManager();
+        FlexboxLayoutManager flexboxLayoutManager=new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);//是否换行
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);//设置主轴排列方式
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);//设置子项在交叉轴上如何对齐

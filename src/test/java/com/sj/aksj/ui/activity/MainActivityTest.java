@@ -17,7 +17,6 @@ import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.StartAdDialog;
-import com.sj.aksj.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +34,7 @@ public class MainActivityTest {
 
     @Before
     public void openAsReturningUser() {
-        TestServer.get();
-        SPUtils.put("isFirstInstallThisApp", false);
-        SPUtils.put("firstLogin", true);
-        device.launchApp();
-        assertTrue(device.runUntil(() -> device.top() instanceof MainActivity, 10000));
-        main = (MainActivity) device.top();
+        main = TestServer.openMain(device);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class VrFragment extends BaseFragment {
             }
         });
 
-        FlexboxLayoutManager manager = new FlexboxLayoutManager();
+        FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         manager.setFlexWrap(FlexWrap.WRAP);
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setAlignItems(AlignItems.STRETCH);
