@@ -13,8 +13,7 @@ public class TipsLoginDialog extends BaseDialog {
     private Call call;
 
     public TipsLoginDialog(Activity activity, Call call) {
-        // This passes an anim resource where the other dialogs pass a style.
-        super(activity, R.style.dialogBlackBack, R.anim.dialog_in_animation__min__max);
+        super(activity, R.style.dialogBlackBack, R.style.dialogAnimation__min__max);
         this.call = call;
     }
 
