@@ -26,6 +26,7 @@ import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.CouponsDialog;
 import com.sj.aksj.ui.dialog.GuideDialog1;
 import com.sj.aksj.ui.dialog.GuideDialog3;
+import com.sj.aksj.ui.dialog.TipsLoginDialog;
 import com.sj.aksj.utils.SPUtils;
 
 import org.junit.After;
@@ -186,9 +187,9 @@ public class MainScreenFlowTest {
         TestServer.get();
         SPUtils.put("isFirstInstallThisApp", false);
         device.launchApp();
-        assertTrue(device.runUntil(() -> device.find(MainActivity.class) != null
-                && device.top() != device.find(MainActivity.class), 10000));
-        assertTrue(device.top() instanceof LoginActivity || device.top() instanceof LoginSMSActivity);
+        assertTrue(device.runUntil(() -> device.top() instanceof MainActivity, 10000));
+        device.run(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsLoginDialog);
         assertEquals(3, UserManager.imageList.getList().size());
     }
 
