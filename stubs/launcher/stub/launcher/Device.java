@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,10 @@ public class Device {
             current.shutdown();
         }
         current = this;
+        // The phone's clock shows the real time; the app reads the clock Robolectric keeps.
+        if (SystemClock.uptimeMillis() < System.currentTimeMillis()) {
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        }
         // A phone's shared storage is mounted, and its public folders lie in it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
