@@ -71,6 +71,8 @@ class Catalog {
     static class Pay {
         int pay_type;
         int tpl_num;
+        /** The page per calling screen (pay/index `position`); others get pay_type and tpl_num. */
+        Map<String, Pay> positions;
         List<Plan> plans;
     }
 
@@ -582,13 +584,14 @@ class Catalog {
         }
     }
 
-    /** pay/index: the price plans (without the server-side `days`). */
+    /** pay/index: the price plans (without the server-side `days`), laid out as the position's page. */
     Object payPage(Map<String, String> p) {
         List<Map<String, Object>> plans = new ArrayList<>();
         for (Plan pl : data.pay.plans) {
             plans.add(obj("id", pl.id, "price", pl.price, "button", pl.button, "top_label", pl.top_label,
                     "bottom_label", pl.bottom_label, "type_name", pl.type_name, "is_top", pl.is_top));
         }
-        return obj("pay_type", data.pay.pay_type, "tpl_num", data.pay.tpl_num, "price_list", plans);
+        Pay page = data.pay.positions.getOrDefault(p.getOrDefault("position", ""), data.pay);
+        return obj("pay_type", page.pay_type, "tpl_num", page.tpl_num, "price_list", plans);
     }
 }

@@ -126,8 +126,15 @@ public class Device {
     /** Presses the back key on the screen in front. */
     public void back() {
         Activity activity = top();
+        boolean finishing = activity.isFinishing();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // Robolectric's Activity.onBackPressed marks the screen finished without calling its
+        // finish(); the platform's calls finish(), which a screen may override.
+        if (!finishing && activity.isFinishing()) {
+            shadowOf(activity).resetIsFinishing();
+            activity.finish();
+        }
         update();
     }
 
