@@ -30,7 +30,6 @@ import com.sj.aksj.ui.dialog.TipsLoginDialog;
 import com.sj.aksj.utils.SPUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,14 +43,10 @@ import stub.launcher.Device;
 public class MainScreenFlowTest {
     private final Device device = new Device(false);
 
-    @Before
-    public void setUp() {
-        UserManager.setMyAddress("");
-    }
-
     @After
     public void tearDown() {
         LocationClient.setDeviceLocation(null);
+        UserManager.setMyAddress("");
     }
 
     private static void locateIn(String city) {
