@@ -368,11 +368,13 @@ class Catalog {
         return obj("hot_city", hot, "list", list, "last_page", page.last ? "1" : "0");
     }
 
-    /** api/home/getCityList: the cities of a region (regionId). */
+    /** api/home/getCityList: the cities of a region (regionId), or of the region of a city id. */
     Object getCityList(Map<String, String> p) {
+        String id = p.getOrDefault("regionId", "").trim();
+        String region = city(id) != null ? city(id).region : id;
         List<Map<String, Object>> out = new ArrayList<>();
         for (City c : data.cities) {
-            if (!has(p, "regionId") || c.region.equals(p.get("regionId").trim())) {
+            if (region.isEmpty() || c.region.equals(region)) {
                 out.add(obj("city_id", c.id, "city_name", c.name));
             }
         }
@@ -385,8 +387,11 @@ class Catalog {
         return obj("list", cityItems(page(cities, p, 10).items));
     }
 
-    /** api/home/seachScenicInfo: spots matching `parameter`, optionally of one type. */
+    /** api/home/seachScenicInfo: spots matching `parameter`, optionally of one type; none for no keyword. */
     Object seachScenicInfo(Map<String, String> p) {
+        if (!has(p, "parameter")) {
+            return new ArrayList<>();
+        }
         List<Scenic> list = filter(data.scenics, s -> {
             City c = city(s.city);
             return c != null && typeMatches(c, p) && scenicMatches(s, p.get("parameter"));

@@ -128,14 +128,31 @@ public class GuoNFragment_v12 extends BaseFragment {
     }
 
     private void refreshData() {
+        loadMoreData();
     }
 
     private void loadMoreData() {
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("type", "1");
         // The page goes as a string, so page 3 is sent as "3".
         map.put("page", pageNumber + "");
+        Http.get().byScenicList(map, new HttpLibResult<ByScenicListBean>() {
+            @Override
+            public void success(ByScenicListBean byScenicListBean) {
+                // Each page carries the hot cities; a page with no cities ends load-more.
+                hotCityAdapter.setNewData(byScenicListBean.getHotlist());
+                if (byScenicListBean.getList().size() == 0) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+            }
+
+            @Override
+            public void over() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+        });
     }
 
     @Override

@@ -110,14 +110,8 @@ public class GuoWFragment_v12 extends BaseFragment {
 
     }
 
-    /**
-     * Builds page parameters for type "2" but sends no request, so a pull-to-refresh only resets
-     * pageNumber to 1.
-     */
     private void refreshData() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("type", "2");
-        map.put("page", pageNumber + "");
+        loadMoreData();
     }
 
     private void loadMoreData() {
@@ -128,7 +122,8 @@ public class GuoWFragment_v12 extends BaseFragment {
             @Override
             public void success(ByScenicListBean byScenicListBean) {
                 // A page with zero entries marks the end, and the refresh layout then stops
-                // offering load-more. Items from the reply are not added to any adapter.
+                // offering load-more. Only the hot cities of the reply are shown.
+                hotCityAdapter.setNewData(byScenicListBean.getHotlist());
                 if (byScenicListBean.getList().size() == 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
