@@ -239,6 +239,7 @@ public class WorldStreetViewFragment extends BaseFragment {
         // returns.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(false);
         Map<String, Object> map = new HashMap<>();
         map.put("parent_id", parent_id);
         map.put("page", 1 + "");

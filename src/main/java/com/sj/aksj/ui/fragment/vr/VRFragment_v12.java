@@ -40,7 +40,7 @@ public class VRFragment_v12 extends BaseFragment {
         // Only the visible page is moved to RESUMED; the other page stays at STARTED.
         mAdapter = new MyPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(mAdapter);
-        mSlidingTab.setViewPager(mViewPager, mTitles, getActivity(), mFragments);
+        mSlidingTab.setViewPager(mViewPager, mTitles);
 
         // With two pages, a limit of 2 keeps both pages alive at once.
         mViewPager.setOffscreenPageLimit(2);

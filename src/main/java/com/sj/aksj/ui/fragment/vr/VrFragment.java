@@ -235,6 +235,7 @@ public class VrFragment extends BaseFragment {
         // The refresh indicator is closed as soon as the request is sent, before any data comes
         // back.
         refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("parent_id", parent_id);
         map.put("page", "1");
