@@ -277,7 +277,7 @@ class Catalog {
 
     Map<String, Object> searchInfo(Scenic s) {
         return obj("name", s.name, "url", url("scenic/" + s.id), "pic_thumb", img("scenic-" + s.id),
-                "scenic_grade_name", s.grade == null ? "" : s.grade);
+                "scenic_grade_name", s.grade == null ? "" : s.grade, "lat", s.lat, "lon", s.lng);
     }
 
     List<Map<String, Object>> searchInfos(List<Scenic> list) {

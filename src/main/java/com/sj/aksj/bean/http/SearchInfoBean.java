@@ -5,13 +5,16 @@ import android.os.Parcelable;
 
 /**
  * List item of {@code api/home/seachScenicInfo} and {@code api/home/getHotScenicList}: one scenic
- * spot; also built by the app and passed as the "search_info" extra.
+ * spot with its lat/lon (BD09LL; not parcelled); also built by the app and passed as the
+ * "search_info" extra.
  */
 public class SearchInfoBean implements Parcelable {
     private String name;
     private String url;
     private String pic_thumb;
     private String scenic_grade_name = "";
+    private double lat;
+    private double lon;
 
     public SearchInfoBean() {
     }
@@ -45,6 +48,14 @@ public class SearchInfoBean implements Parcelable {
 
     public String getScenic_grade_name() {
         return scenic_grade_name;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
     }
 
     @Override

@@ -140,8 +140,7 @@ public class HistoryActivity extends BaseActivity {
             //没有权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Below API 23 there is nothing to request, so the client is not started on that
-                // branch. The result code 2 is not handled in this class, so nothing starts the
-                // client after the user grants.
+                // branch. onRequestPermissionsResult starts it once the user grants.
                 requestPermissions(permissionList.toArray(new String[0]), 2);
             }
         }
@@ -237,6 +236,14 @@ public class HistoryActivity extends BaseActivity {
 
     private LocationClient mLocationClient;
     MyLocationListener myLocationListener = new MyLocationListener();
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mLocationClient.start();
+        }
+    }
 
     @Override
     protected void onStart() {

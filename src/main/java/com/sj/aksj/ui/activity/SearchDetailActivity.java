@@ -31,7 +31,6 @@ import com.sj.aksj.manager.PayManager;
 import com.sj.aksj.manager.TDEvent;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.LocationChangeDialog;
-import com.sj.aksj.ui.dialog.VipDialog;
 import com.sj.aksj.utils.StatusBarUtil;
 import com.sj.aksj.utils.TDEventType;
 import com.socks.library.KLog;
@@ -76,8 +75,6 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     private double outBottom = 21.121007;
     private double outLeft = 80.155845;
     private double outRight = 131.226741;
-
-    private VipDialog vipDialog;
 
     static {
         initJoinPoints();
@@ -167,7 +164,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                         if(System.currentTimeMillis()-outPayDialogShowTime>2000){
                             outPayDialogShowTime = System.currentTimeMillis();
                             new Handler(Looper.getMainLooper()).postDelayed(()->{
-                                new LocationChangeDialog(SearchDetailActivity.this, callback -> PayManager.goPay(SearchDetailActivity.this)).show();
+                                new LocationChangeDialog(SearchDetailActivity.this, callback -> {
+                                    if ("submit".equals(callback)) PayManager.goPay(SearchDetailActivity.this);
+                                }).show();
                             },200);
 
                         }
@@ -214,7 +213,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                         //非会员缩放层级达到16.5时回到14.5层级
                         gesturesEnabled(false);
                         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.5f));
-                        new LocationChangeDialog(SearchDetailActivity.this, callback -> PayManager.goPay(SearchDetailActivity.this)).show();
+                        new LocationChangeDialog(SearchDetailActivity.this, callback -> {
+                            if ("submit".equals(callback)) PayManager.goPay(SearchDetailActivity.this);
+                        }).show();
                     }
                 }
             }
