@@ -167,7 +167,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                         if(System.currentTimeMillis()-outPayDialogShowTime>2000){
                             outPayDialogShowTime = System.currentTimeMillis();
                             new Handler(Looper.getMainLooper()).postDelayed(()->{
-                                new LocationChangeDialog(SearchDetailActivity.this, callback -> PayManager.goPay(SearchDetailActivity.this)).show();
+                                new LocationChangeDialog(SearchDetailActivity.this, callback -> {
+                                    if ("submit".equals(callback)) PayManager.goPay(SearchDetailActivity.this);
+                                }).show();
                             },200);
 
                         }
@@ -214,7 +216,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                         //非会员缩放层级达到16.5时回到14.5层级
                         gesturesEnabled(false);
                         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.5f));
-                        new LocationChangeDialog(SearchDetailActivity.this, callback -> PayManager.goPay(SearchDetailActivity.this)).show();
+                        new LocationChangeDialog(SearchDetailActivity.this, callback -> {
+                            if ("submit".equals(callback)) PayManager.goPay(SearchDetailActivity.this);
+                        }).show();
                     }
                 }
             }

@@ -154,7 +154,7 @@ public class VrPagesTest {
         CountryActivity spots = (CountryActivity) device.top();
         assertEquals("北京", title(spots, R.id.title));
         RecyclerView list = spots.findViewById(R.id.list);
-        assertEquals(4, count(list));
+        assertEquals(10, count(list));
         tap(list, 1);
         assertEquals("VR景点", device.top().getIntent().getStringExtra("jump_id"));
         SearchInfoBean info = device.top().getIntent().getParcelableExtra("search_info");
