@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -64,6 +67,15 @@ public class Device {
             current.shutdown();
         }
         current = this;
+        // A new process starts with ButterKnife's click gate open. Robolectric keeps static fields
+        // between tests but drops the posted runnable that would reopen a gate closed by a click.
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The phone's clock shows the real time; the app reads the clock Robolectric keeps.
         if (SystemClock.uptimeMillis() < System.currentTimeMillis()) {
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

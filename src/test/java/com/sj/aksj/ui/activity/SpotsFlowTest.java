@@ -188,7 +188,7 @@ public class SpotsFlowTest {
         device.back();
         spots.findViewById(R.id.mTvBack).performClick();
         device.run(500);
-        assertTrue(String.valueOf(device.top()), device.top() instanceof MainActivity);
+        assertTrue(device.top() instanceof MainActivity);
     }
 
     @Test
