@@ -34,6 +34,7 @@ import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.pos.DataChanger.DataChangeCallBack;
 import com.sj.aksj.pos.DataChanger.DataChangeManager;
 import com.sj.aksj.ui.activity.FeedBackActivity;
+import com.sj.aksj.ui.activity.MoreSettingActivity;
 import com.sj.aksj.ui.activity.WebActivity;
 import com.sj.aksj.ui.dialog.LoadingDialog;
 import com.sj.aksj.ui.dialog.ServiceDialog;
@@ -187,6 +188,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
             dataList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sa, "隐私政策"));
             dataList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_share, "推荐有礼"));
         }
+        dataList.add(new MyAboutAdapter.MyAboutItem(android.R.drawable.ic_menu_preferences, "更多设置"));
         // If the adapter is not yet created, createAboutListAdapter is called, which calls back
         // here once the adapter exists.
         if (myAboutAdapter != null) {
@@ -223,6 +225,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
                 startActivity(new Intent(getActivity(),FeedBackActivity.class));
                 break;
             case "更多设置":
+                startActivity(new Intent(getActivity(), MoreSettingActivity.class));
                 break;
             case "推荐有礼":
                 WeChat.getInstance().sendToShare("");
@@ -277,8 +280,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
     }
 
     /**
-     * Nothing changes while user info is null. The non-VIP branch hides the mark but leaves
-     * get_vip_btn visibility as it is.
+     * Nothing changes while user info is null.
      */
     private void updateUserInfo() {
         if (UserManager.userInfo != null) {
@@ -300,6 +302,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
                 vip_time.setText(Time.getFromTime("yyyy-MM-dd",userInfo.vip_time * 1000L) + " 到期");
             } else {
                 vip_img.setImageResource(R.mipmap.my_fragment_vip_back_2);
+                get_vip_btn.setVisibility(View.VISIBLE);
                 vip_time.setText("");
                 vip_mark.setVisibility(View.GONE);
             }
