@@ -77,7 +77,7 @@ public class MoreSettingActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the list from the current user; a null user or one not signed in gets the four
+     * Rebuilds the list from the current user; a null user or one not signed in gets the five
      * common entries, and only signed-in users get the logout entries.
      */
     private void checkAboutListDate() {
@@ -87,6 +87,7 @@ public class MoreSettingActivity extends BaseActivity {
             UserInfo userInfo = UserManager.userInfo;
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_service, "联系客服"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_feedback, "问题反馈"));
+            aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_share, "推荐有礼"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sc, "服务协议"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sa, "隐私政策"));
             if (userInfo.isSign) {
@@ -96,6 +97,7 @@ public class MoreSettingActivity extends BaseActivity {
         } else {
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_service, "联系客服"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_feedback, "问题反馈"));
+            aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_share, "推荐有礼"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sc, "服务协议"));
             aboutItemList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sa, "隐私政策"));
         }
@@ -108,7 +110,7 @@ public class MoreSettingActivity extends BaseActivity {
 
     private void eventToAboutList(MyAboutAdapter.MyAboutItem date) {
         // Dispatch is by the displayed title, so renaming a title in checkAboutListDate needs the
-        // same change here. "推荐有礼" is never added to the list above.
+        // same change here.
         switch (date.title) {
             case "联系客服":
                 // Assumes userInfo is non-null, unlike checkAboutListDate.
