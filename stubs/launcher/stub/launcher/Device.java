@@ -1,3 +1,7 @@
+// Stands in for the phone's activity manager and its user under Robolectric: launches the
+// activities and services the app starts, keeps the back stack, hands results back, answers
+// permission requests, and runs the main looper and its clock while the app's requests are
+// answered.
 package stub.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/**
- * Stands in for the phone's activity manager and its user under Robolectric: launches the
- * activities and services the app starts, keeps the back stack, hands results back, answers
- * permission requests, and runs the main looper and its clock while the app's requests are
- * answered.
- */
 public class Device {
     private static final long STEP_MS = 50;
 

@@ -1,3 +1,9 @@
+// Stands in for the phone and its user: starts the stand-in API server on the port the
+// manifest's API_URL names, boots the app in Robolectric, the host here, from its launcher icon,
+// goes through the first install as a user does (agrees, allows the permissions, swipes the
+// guide, taps start), then opens the app again as a returning user; it prints each screen that
+// comes to the front with its texts, and stops the server at the end. Run it with the README's
+// start command.
 package stub.launcher;
 
 import android.app.Activity;
@@ -18,14 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ApiServer;
 
-/**
- * Stands in for the phone and its user: starts the stand-in API server on the port the
- * manifest's API_URL names, boots the app in Robolectric, the host here, from its launcher icon,
- * goes through the first install as a user does (agrees, allows the permissions, swipes the
- * guide, taps start), then opens the app again as a returning user; it prints each screen that
- * comes to the front with its texts, and stops the server at the end. Run it with the README's
- * start command.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 

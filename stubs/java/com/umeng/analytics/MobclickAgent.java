@@ -1,9 +1,7 @@
+// Stand-in for the Umeng analytics page collector (see com.umeng.commonsdk.UMConfigure): the mode
+// is accepted and nothing is collected.
 package com.umeng.analytics;
 
-/**
- * Stand-in for the Umeng analytics page collector (see com.umeng.commonsdk.UMConfigure): the mode
- * is accepted and nothing is collected.
- */
 public class MobclickAgent {
     public enum PageMode {
         AUTO, LEGACY_AUTO

@@ -3,7 +3,6 @@ package com.sj.aksj.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -48,13 +47,6 @@ public class SearchActivity extends BaseActivity {
     private final SearchAdapterV12 searchAdapter = new SearchAdapterV12();
     private final String[] mTitles = {"国内", "全球"};
     private boolean keyboardShown;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // SearchFragmentLeft has no no-arg constructor, so it cannot be restored: the tabs are
-        // built anew.
-        super.onCreate(null);
-    }
 
     @Override
     protected int getLayout() {
