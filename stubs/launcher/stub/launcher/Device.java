@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.baidu.location.LocationClient;
+import com.sj.aksj.manager.UserManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +77,9 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A new process has no GPS fix and no city yet; Robolectric keeps the static ones.
+        LocationClient.setDeviceLocation(null);
+        UserManager.setMyAddress("");
         // The phone's clock shows the real time; the app reads the clock Robolectric keeps.
         if (SystemClock.uptimeMillis() < System.currentTimeMillis()) {
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.sj.aksj.base.Super;
 import com.sj.aksj.http.base.HttpLibResult;
 import com.sj.aksj.ui.activity.MainActivity;
@@ -50,6 +52,15 @@ public final class TestServer {
         }
         device.run(500);
         return (MainActivity) device.top();
+    }
+
+    /** Gives the device a GPS fix in the city. */
+    public static void locateIn(String city) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(31.23);
+        location.setLongitude(121.47);
+        location.setCity(city);
+        LocationClient.setDeviceLocation(location);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

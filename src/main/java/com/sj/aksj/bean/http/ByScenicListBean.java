@@ -66,7 +66,8 @@ public class ByScenicListBean {
         }
     }
 
-    public static class ListBean {
+    /** A city of the page; GNListAdapter shows it by its picture and name. */
+    public static class ListBean extends ScenicGuoNei.InfoBean {
         private String pic;
         private String city_name;
         private String scenic_count;
@@ -86,6 +87,16 @@ public class ByScenicListBean {
 
         public String getScenic_id() {
             return scenic_id;
+        }
+
+        @Override
+        public String getImage() {
+            return pic;
+        }
+
+        @Override
+        public String getName() {
+            return city_name;
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.sj.aksj.bean.http;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reply of {@code api/user/service} (and {@code api/sw/GetVersionStat}): the app configuration. */
 public class VersionStat {
     private SwBean sw;
@@ -12,6 +15,10 @@ public class VersionStat {
     public String online_service = "";
     public String online_service_info;
     public String xiansuo_login = "";
+    /** Cities that get the alternate ("B") pay artwork. */
+    public List<String> city_check = new ArrayList<>();
+    /** Cities whose main screen has no domestic and abroad tabs. */
+    public List<String> city_bar_check = new ArrayList<>();
 
     public SwBean getSw() {
         return sw;
@@ -29,20 +36,20 @@ public class VersionStat {
         return firstCouponTime;
     }
 
-    /**
-     * Whether the given city gets the alternate ("B") pay artwork. No config key for this is known,
-     * so no city is selected and the default artwork is always kept.
-     */
+    /** Whether the given city gets the alternate ("B") pay artwork. */
     public boolean cityCheck(String city) {
-        return false;
+        return listed(city_check, city);
     }
 
-    /**
-     * Whether the given city hides the domestic and abroad tabs. No config key for this is known,
-     * so no city is selected and all tabs are always shown.
-     */
+    /** Whether the given city hides the domestic and abroad tabs. */
     public boolean cityBarCheck(String city) {
-        return false;
+        return listed(city_bar_check, city);
+    }
+
+    /** A list names a city with or without its "市" suffix, as the coupon switches take it. */
+    private static boolean listed(List<String> cities, String city) {
+        String bare = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+        return cities.contains(bare) || cities.contains(bare + "市");
     }
 
     /** Per-city coupon switches ("1" = on) and other feature switches. */

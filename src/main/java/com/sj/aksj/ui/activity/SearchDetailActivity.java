@@ -269,7 +269,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.my_location_iv).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         findViewById(R.id.zoom_up_iv).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         findViewById(R.id.zoom_down_iv).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        findViewById(R.id.show_details_iv_layout).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        findViewById(R.id.show_details_iv_layout).setOnClickListener(DotOnclickListener.getDotOnclickListener(this::onViewClicked));
     }
 
     @Override
@@ -325,8 +325,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Holds the click logic; it is static and takes the activity explicitly. The
-     * show_details_iv_layout case is reached through onClick's listener only if that listener
-     * routes here.
+     * show_details_iv_layout case is reached through the listener setListener gives the caption.
      */
     static final void onViewClickedBody(SearchDetailActivity activity, View view, JoinPoint point) {
         switch (view.getId()) {

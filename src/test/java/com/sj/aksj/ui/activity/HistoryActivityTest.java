@@ -15,7 +15,6 @@ import com.baidu.mapapi.map.MapView;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import stub.launcher.Device;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
     private final Device device = new Device(false);
-
-    @After
-    public void tearDown() {
-        LocationClient.setDeviceLocation(null);
-    }
 
     @Test
     public void mapFollowsTheFixOnceAllowedAndTheYearStripSnapsToAWholeYear() {

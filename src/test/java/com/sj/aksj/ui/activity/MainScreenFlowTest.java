@@ -14,11 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.http.base.HttpManager;
@@ -27,9 +26,11 @@ import com.sj.aksj.ui.dialog.CouponsDialog;
 import com.sj.aksj.ui.dialog.GuideDialog1;
 import com.sj.aksj.ui.dialog.GuideDialog3;
 import com.sj.aksj.ui.dialog.TipsLoginDialog;
+import com.sj.aksj.ui.fragment.MainFragment;
+import com.sj.aksj.ui.fragment.MyFragment;
+import com.sj.aksj.ui.fragment.vr.VRFragment_v12;
 import com.sj.aksj.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,20 +43,6 @@ import stub.launcher.Device;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenFlowTest {
     private final Device device = new Device(false);
-
-    @After
-    public void tearDown() {
-        LocationClient.setDeviceLocation(null);
-        UserManager.setMyAddress("");
-    }
-
-    private static void locateIn(String city) {
-        BDLocation location = new BDLocation();
-        location.setLatitude(31.23);
-        location.setLongitude(121.47);
-        location.setCity(city);
-        LocationClient.setDeviceLocation(location);
-    }
 
     @Test
     public void updateIsOfferedAndTheDownloadInstalls() {
@@ -89,7 +76,7 @@ public class MainScreenFlowTest {
     @Test
     public void couponInACityWhoseSwitchIsOnLeadsToPay() {
         MainActivity main = TestServer.openMain(device);
-        locateIn("北京市");
+        TestServer.locateIn("北京市");
         device.run(4000);
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertTrue(coupon instanceof CouponsDialog);
@@ -102,12 +89,12 @@ public class MainScreenFlowTest {
     @Test
     public void citySwitchAcceptsTheNameWithAndWithoutShiAndOtherCitiesUseTheirOwnFlag() {
         TestServer.openMain(device);
-        locateIn("北京");
+        TestServer.locateIn("北京");
         device.run(4000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CouponsDialog);
 
         TestServer.openMain(device);
-        locateIn("上海");
+        TestServer.locateIn("上海");
         device.run(6000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog3);
     }
@@ -116,7 +103,7 @@ public class MainScreenFlowTest {
     public void missingCouponAmountFallsBackToTheGuide() {
         TestServer.openMain(device);
         UserManager.createApp.amount_count = "";
-        locateIn("北京市");
+        TestServer.locateIn("北京市");
         device.run(6000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog3);
     }
@@ -124,7 +111,7 @@ public class MainScreenFlowTest {
     @Test
     public void firstGuideOpensSearchAndLaterGuidesOpenSpotsOrTheSpotTab() {
         MainActivity main = TestServer.openMain(device);
-        locateIn("上海市");
+        TestServer.locateIn("上海市");
         device.run(6000);
         Dialog guide3 = ShadowDialog.getLatestDialog();
         assertTrue(guide3 instanceof GuideDialog3);
@@ -145,7 +132,7 @@ public class MainScreenFlowTest {
     public void vipUsersAndUnknownAlertTypesGetNoGuide() {
         TestServer.openMain(device);
         UserManager.userInfo.isVip = true;
-        locateIn("上海市");
+        TestServer.locateIn("上海市");
         device.run(6000);
         assertFalse(guideShown());
 
@@ -175,6 +162,24 @@ public class MainScreenFlowTest {
             device.run(300);
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog3);
+    }
+
+    @Test
+    public void aCityOnTheBarListGetsAMainScreenWithoutTheSpotTabs() {
+        TestServer.locateIn("广州市");
+        MainActivity main = TestServer.openMain(device);
+        ViewGroup bar = main.findViewById(R.id.bottomBar);
+        assertEquals(" | 首页 | 我的", Device.texts(bar));
+        ViewPager pages = main.findViewById(R.id.vp);
+        Class<?>[] expected = {MainFragment.class, VRFragment_v12.class, MyFragment.class};
+        assertEquals(expected.length, pages.getAdapter().getCount());
+        for (int tab = expected.length - 1; tab >= 0; tab--) {
+            bar.getChildAt(tab).performClick();
+            device.run(300);
+            assertEquals(tab, pages.getCurrentItem());
+            assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(tab).isResumed());
+            assertEquals(expected[tab], ((FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getClass());
+        }
     }
 
     @Test

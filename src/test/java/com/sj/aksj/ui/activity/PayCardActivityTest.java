@@ -145,6 +145,16 @@ public class PayCardActivityTest {
     }
 
     @Test
+    public void aCityOnTheCheckListGetsTheAlternateExitArtwork() {
+        TestServer.locateIn("杭州市");
+        device.run(100);
+        openFromMyTab();
+        device.back();
+        View root = ShadowDialog.getLatestDialog().findViewById(R.id.root_layout);
+        assertEquals(R.mipmap.exit_pay_dialog_back, shadowOf(root.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void weChatPayMakesTheUserVipOnlyOnceTheOrderIsPaid() {
         String order = submit(openFromMyTab());
         assertEquals(order, AppConfig.orderId);

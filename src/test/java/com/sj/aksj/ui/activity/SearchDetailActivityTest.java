@@ -102,6 +102,19 @@ public class SearchDetailActivityTest {
     }
 
     @Test
+    public void captionOpensStreetViewForAVipOrPayAsThePictureDoes() {
+        openDetail(false);
+        detail.findViewById(R.id.show_details_iv_layout).performClick();
+        assertTrue(device.runUntil(() -> device.top() instanceof PayCardActivity, 2000));
+
+        UserManager.userInfo.isVip = true;
+        device.run(1000);
+        detail.findViewById(R.id.show_details_iv_layout).performClick();
+        assertTrue(device.runUntil(() -> device.top() instanceof StreetNearbyActivity, 2000));
+        assertEquals(31.24, device.top().getIntent().getDoubleExtra("lat", 0), 1e-6);
+    }
+
+    @Test
     public void nonVipIsHeldBelowZoom16_5InsideAndToZoom6OutsideTheBoxAndVipIsNot() {
         openDetail(false);
         detail.findViewById(R.id.zoom_up_iv).performClick();

@@ -22,6 +22,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
+import com.sj.aksj.adapter.GNListAdapter;
+import com.sj.aksj.bean.http.ScenicGuoNei;
 import com.sj.aksj.bean.http.SearchInfoBean;
 import com.sj.aksj.ui.fragment.AreaFragent;
 import com.sj.aksj.ui.fragment.AttractionsFragment;
@@ -170,6 +172,26 @@ public class SpotsFlowTest {
         expect(" | 东京塔 | 浅草寺", () -> texts(spots, R.id.mRecyclerView));
         tap(spots.findViewById(R.id.city_rv), "京都");
         expect(" | 清水寺", () -> texts(spots, R.id.mRecyclerView));
+    }
+
+    @Test
+    public void abroadTabListsItsCitiesByPageAndOpensOneWithItsSpots() {
+        View tab = openTab(3, GuoWFragment_v12.class);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        expect("10", () -> count(tab, R.id.city_list));
+        assertTrue(texts(tab, R.id.city_list).startsWith(" | 东京 | 京都 | 大阪 | 巴黎"));
+        ScenicGuoNei.InfoBean tokyo = ((GNListAdapter) ((RecyclerView) tab.findViewById(R.id.city_list)).getAdapter()).getData().get(0);
+        assertTrue(tokyo.getImage().endsWith("/img/city-201.png"));
+        assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
+        expect("11", () -> count(tab, R.id.city_list));
+        assertTrue(texts(tab, R.id.city_list).endsWith(" | 米兰"));
+        assertTrue(device.runUntil(refresh::autoRefresh, 3000));
+        expect("10", () -> count(tab, R.id.city_list));
+
+        tap(tab.findViewById(R.id.city_list), "巴黎");
+        View spots = device.top().getWindow().getDecorView();
+        assertEquals("巴黎热门景点", ((TextView) spots.findViewById(R.id.mTvTitle)).getText().toString());
+        expect(" | 埃菲尔铁塔 | 卢浮宫", () -> texts(spots, R.id.mRecyclerView));
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.sj.aksj.ui.activity.WebActivity;
 import com.sj.aksj.ui.dialog.ServiceDialog;
 import com.sj.aksj.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,12 +54,6 @@ import stub.launcher.Device;
 public class MyTabTest {
     private final Device device = new Device(false);
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        // No city known, so no coupon or guide dialog comes up over the tab.
-        UserManager.setMyAddress("");
-    }
 
     private void openMyTab() {
         main = TestServer.openMain(device);

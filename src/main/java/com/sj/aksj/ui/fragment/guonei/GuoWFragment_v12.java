@@ -32,6 +32,7 @@ import com.sj.aksj.ui.activity.PopularDestinationActivity;
 import com.sj.aksj.utils.TDEventType;
 import com.tendcloud.dot.DotOnclickListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,9 +122,14 @@ public class GuoWFragment_v12 extends BaseFragment {
         Http.get().byScenicList(map, new HttpLibResult<ByScenicListBean>() {
             @Override
             public void success(ByScenicListBean byScenicListBean) {
-                // A page with zero entries marks the end, and the refresh layout then stops
-                // offering load-more. Only the hot cities of the reply are shown.
+                // Page 1 replaces the city list and later pages append to it. A page with zero
+                // entries marks the end, and the refresh layout then stops offering load-more.
                 hotCityAdapter.setNewData(byScenicListBean.getHotlist());
+                if (pageNumber == 1) {
+                    gnListAdapter.setNewData(new ArrayList<>(byScenicListBean.getList()));
+                } else {
+                    gnListAdapter.addData(byScenicListBean.getList());
+                }
                 if (byScenicListBean.getList().size() == 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -156,9 +162,8 @@ public class GuoWFragment_v12 extends BaseFragment {
             startActivity(intent);
         });
         gnListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Unlike the sibling fragment, this tab expects gnListAdapter to hold
-            // ByScenicListBean.ListBean items, so filling it with another bean type would break
-            // this cast.
+            // Unlike the sibling fragment, this tab fills gnListAdapter with the
+            // ByScenicListBean.ListBean cities of the byScenicList reply.
             ByScenicListBean.ListBean listBean = (ByScenicListBean.ListBean) adapter.getData().get(position);
             Bundle bundle = new Bundle(); //用来存储数据
             bundle.putString("regionId", listBean.getScenic_id());
