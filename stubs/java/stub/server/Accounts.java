@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -233,6 +234,13 @@ class Accounts {
     Object miniOrder(String uid, String shopId) {
         Order o = createOrder(uid, shopId, "minfu");
         return Catalog.obj("ciphertext", o.id, "gh_id", catalog.data.merchant.get("gh_id"));
+    }
+
+    /** pay/minfu opened in a web page: a new unpaid order of the plan, with nothing on it that pays. */
+    String h5Page(String uid, String shopId) {
+        Order o = createOrder(uid, shopId, "h5");
+        Catalog.Plan plan = catalog.plan(shopId);
+        return Catalog.html(plan.type_name, Arrays.asList("¥" + plan.price, "订单号 " + o.id, "未支付"));
     }
 
     Object alipayOrder(String uid, String shopId) {

@@ -3,6 +3,8 @@
 // data.json, with users, SMS codes and orders kept in memory.
 package stub.server;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -50,10 +52,10 @@ public class ApiServer extends NanoHTTPD {
             return v == null ? "" : v.trim();
         }
 
-        /** The user: the uid header, or a uid query param (pay/minfu opened in a web page). */
+        /** The user of the app's requests: the uid header. */
         String uid() {
             String h = headers.get("uid");
-            return h != null && !h.trim().isEmpty() ? h.trim() : param("uid");
+            return h == null ? "" : h.trim();
         }
     }
 
@@ -62,6 +64,7 @@ public class ApiServer extends NanoHTTPD {
     }
 
     private static final String JSON = "application/json; charset=utf-8";
+    private static final String HTML = "text/html; charset=utf-8";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, String> methods = new HashMap<>();
@@ -96,7 +99,7 @@ public class ApiServer extends NanoHTTPD {
         get("api/user/service", r -> catalog.config());
         get("api/sw/GetVersionStat", r -> catalog.config());
         get("api/sw/getSwState", r -> catalog.swState(r.params));
-        get("api/user/homeAlert", r -> catalog.homeAlert(r.params));
+        get("api/user/homeAlert", r -> catalog.homeAlert(r.params, clientCity()));
         get("api/user/getHome", r -> catalog.homeImages());
         get("api/user/GetFxLink", r -> catalog.share(r.uid()));
         get("total/advert", r -> catalog.advert(r.params));
@@ -133,6 +136,15 @@ public class ApiServer extends NanoHTTPD {
     /** Marks an order paid; its user becomes VIP for the plan's days. Only tests call this. */
     public void markPaid(String orderId) {
         accounts.markPaid(orderId);
+    }
+
+    /** Gives a position's pay page (pay/index `position`) this pay type; 0 gives back the data's. */
+    public void setPayType(String position, int payType) {
+        if (payType == 0) {
+            catalog.payTypes.remove(position);
+        } else {
+            catalog.payTypes.put(position, payType);
+        }
     }
 
     /** The id of the last order created, or null. */
@@ -182,13 +194,17 @@ public class ApiServer extends NanoHTTPD {
                     new ByteArrayInputStream(file), file.length);
         }
         Handler h = routes.get(path);
-        if (h == null) {
-            return envelope(404, "not found: /" + path, null);
-        }
-        if (!methods.get(path).equals(method)) {
-            return envelope(405, "method not allowed", null);
-        }
         try {
+            String page = page(path, r);
+            if (page != null) {
+                return newFixedLengthResponse(Response.Status.OK, HTML, page);
+            }
+            if (h == null) {
+                return envelope(404, "not found: /" + path, null);
+            }
+            if (!methods.get(path).equals(method)) {
+                return envelope(405, "method not allowed", null);
+            }
             return envelope(200, "ok", h.handle(r));
         } catch (ApiError e) {
             return envelope(e.code, e.getMessage(), null);
@@ -196,6 +212,40 @@ public class ApiServer extends NanoHTTPD {
             e.printStackTrace();
             return envelope(500, "server error: " + e, null);
         }
+    }
+
+    /** The web page at one of the addresses the data hands out; null for any other path. */
+    private String page(String path, Req r) {
+        String[] part = path.split("/");
+        if (part.length == 2 && part[0].equals("scenic")) {
+            return catalog.scenicPage(part[1]);
+        }
+        if (part.length == 3 && part[0].equals("vr")) {
+            return catalog.vrPage(part[1], part[2]);
+        }
+        switch (path) {
+            case "help/online":
+                return catalog.helpPage();
+            case "share":
+                return catalog.sharePage(r.param("uid"));
+            case "indexs.html":
+                return catalog.findPage();
+            case "pay/minfu":
+                // WebPayActivity opens the H5 page with the uid in the query; the mini program's
+                // JSON call carries it as a header.
+                return r.params.containsKey("uid") ? accounts.h5Page(r.param("uid"), r.param("shop_id")) : null;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The city of the client. A real server looks the request's address up; every request here
+     * comes from this machine, the device stand-in, so it is the city of the device's fix.
+     */
+    private static String clientCity() {
+        BDLocation fix = LocationClient.getDeviceLocation();
+        return fix == null || fix.getCity() == null ? "" : fix.getCity();
     }
 
     private Response envelope(int code, String message, Object data) {

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -87,7 +88,9 @@ class Catalog {
     }
 
     static class Guide {
+        /** The alert of every city that by_city does not name. */
         String alert;
+        Map<String, String> by_city;
         List<String> scenics;
     }
 
@@ -131,6 +134,8 @@ class Catalog {
     }
 
     final Data data;
+    /** Pay types that a test gave a position, over the data's. */
+    final Map<String, Integer> payTypes = new ConcurrentHashMap<>();
     private final Supplier<String> base;
 
     Catalog(Supplier<String> base) {
@@ -526,9 +531,10 @@ class Catalog {
         return info;
     }
 
-    /** api/user/homeAlert: mt names the alert kind when given, else the configured one. */
-    Object homeAlert(Map<String, String> p) {
-        String alert = has(p, "mt") ? p.get("mt").trim() : data.guide.alert;
+    /** api/user/homeAlert: mt names the alert kind when given, else the client's city's one. */
+    Object homeAlert(Map<String, String> p, String city) {
+        String bare = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+        String alert = has(p, "mt") ? p.get("mt").trim() : data.guide.by_city.getOrDefault(bare, data.guide.alert);
         return obj("alert", alert, "info", guideInfo(data.guide.scenics));
     }
 
@@ -594,6 +600,63 @@ class Catalog {
         }
     }
 
+    // ---- web pages ----------------------------------------------------------------------------
+
+    /** A plain HTML page: the title as its heading, then a paragraph for each line. */
+    static String html(String title, List<String> lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            b.append("<p>").append(escape(line)).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** scenic/&lt;id&gt;: the spot's name, its text and city. */
+    String scenicPage(String id) {
+        Scenic s = scenic(id);
+        if (s == null) {
+            return null;
+        }
+        String grade = s.grade.isEmpty() ? "" : " · " + s.grade + "景区";
+        return html(s.name, Arrays.asList(s.title, city(s.city).name + grade));
+    }
+
+    /** vr/&lt;city&gt;/&lt;n&gt;: the city's n-th panorama. */
+    String vrPage(String cityId, String n) {
+        City c = city(cityId);
+        int i = n.matches("[1-9]\\d{0,3}") ? Integer.parseInt(n) : 0;
+        if (c == null || i < 1 || i > panoramas(c).size()) {
+            return null;
+        }
+        return html(panoramas(c).get(i - 1), Collections.singletonList(c.name + " VR全景"));
+    }
+
+    /** The online-service page that the config's online_service names. */
+    String helpPage() {
+        return html(data.config.get("online_service_info").getAsString(), Collections.singletonList(
+                data.config.get("service_info").getAsString() + ": " + data.config.get("service").getAsString()));
+    }
+
+    /** The share link: what is shared, and by which user. */
+    String sharePage(String uid) {
+        return html(data.share.title, Arrays.asList(data.share.content, "分享自用户 " + uid));
+    }
+
+    /** The home tab's 发现 page: the street views users have shared. */
+    String findPage() {
+        List<String> lines = new ArrayList<>();
+        for (Street st : data.streets) {
+            Scenic s = scenic(st.scenic);
+            lines.add(st.nickname + " 分享了 " + city(s.city).name + "·" + s.name);
+        }
+        return html("发现", lines);
+    }
+
     /** pay/index: the price plans (without the server-side `days`), laid out as the position's page. */
     Object payPage(Map<String, String> p) {
         List<Map<String, Object>> plans = new ArrayList<>();
@@ -601,7 +664,8 @@ class Catalog {
             plans.add(obj("id", pl.id, "price", pl.price, "button", pl.button, "top_label", pl.top_label,
                     "bottom_label", pl.bottom_label, "type_name", pl.type_name, "is_top", pl.is_top));
         }
-        Pay page = data.pay.positions.getOrDefault(p.getOrDefault("position", ""), data.pay);
-        return obj("pay_type", page.pay_type, "tpl_num", page.tpl_num, "price_list", plans);
+        String position = p.getOrDefault("position", "");
+        Pay page = data.pay.positions.getOrDefault(position, data.pay);
+        return obj("pay_type", payTypes.getOrDefault(position, page.pay_type), "tpl_num", page.tpl_num, "price_list", plans);
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -49,7 +50,6 @@ public class Device {
     private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
     private final Map<Activity, Activity> starters = new IdentityHashMap<>();
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
-    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Intents for other apps (home screen, settings, stores). */
     public final List<Intent> external = new ArrayList<>();
@@ -215,6 +215,10 @@ public class Device {
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             Activity starter = top();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                answerPermissions(starter, intent);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = starter == null ? null : shadowOf(starter).peekNextStartedActivityForResult();
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 external.add(intent);
@@ -241,23 +245,25 @@ public class Device {
             }
             close(finished);
         }
-        Activity top = top();
-        if (top != null) {
-            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-            if (request != null && !answered.containsKey(request)) {
-                answered.put(request, true);
-                int[] results = new int[request.requestedPermissions.length];
-                for (int i = 0; i < results.length; i++) {
-                    results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-                }
-                if (grantPermissions) {
-                    shadowOf(app).grantPermissions(request.requestedPermissions);
-                }
-                log("[device] the user answers the permission request: " + (grantPermissions ? "allow" : "deny"));
-                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            }
-        }
         report();
+    }
+
+    /**
+     * The system's permission screen: the user answers, and the screen that asked gets the answer
+     * as the platform hands it back, which ends its pending request.
+     */
+    private void answerPermissions(Activity asker, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grantPermissions) {
+            shadowOf(app).grantPermissions(names);
+        }
+        log("[device] the user answers the permission request: " + (grantPermissions ? "allow" : "deny"));
+        shadowOf(asker).getNextStartedActivityForResult();
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     private void close(Activity finished) {

@@ -46,6 +46,11 @@ public class LocationClient {
         }
     }
 
+    /** Host hook: the device's current fix, or null when none is known. */
+    public static BDLocation getDeviceLocation() {
+        return deviceLocation;
+    }
+
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;

@@ -1,5 +1,7 @@
 package com.sj.aksj;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,10 @@ import com.sj.aksj.ui.activity.MainActivity;
 import com.sj.aksj.utils.SPUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -61,6 +67,16 @@ public final class TestServer {
         location.setLongitude(121.47);
         location.setCity(city);
         LocationClient.setDeviceLocation(location);
+    }
+
+    /** What a browser gets at this address: status 200 and an HTML page, whose text it returns. */
+    public static String page(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        assertTrue(url, connection.getContentType().startsWith("text/html"));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

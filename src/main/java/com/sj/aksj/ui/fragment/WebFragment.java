@@ -6,9 +6,10 @@ import android.webkit.WebViewClient;
 
 import com.sj.aksj.R;
 import com.sj.aksj.base.BaseFragment;
+import com.sj.aksj.base.Super;
 
 /**
- * Fragment that shows one fixed web page in a WebView.
+ * Fragment that shows the web page the FIND_URL setting names in a WebView.
  */
 public class WebFragment extends BaseFragment {
     private WebView web_view;
@@ -58,7 +59,7 @@ public class WebFragment extends BaseFragment {
         });
 
         //加载网页
-        web_view.loadUrl("http://www.streetview-app.example/indexs.html");
+        web_view.loadUrl(Super.getApplicationMeta("FIND_URL"));
 
     }
 

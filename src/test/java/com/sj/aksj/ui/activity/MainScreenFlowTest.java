@@ -24,6 +24,7 @@ import com.sj.aksj.http.base.HttpManager;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.CouponsDialog;
 import com.sj.aksj.ui.dialog.GuideDialog1;
+import com.sj.aksj.ui.dialog.GuideDialog2;
 import com.sj.aksj.ui.dialog.GuideDialog3;
 import com.sj.aksj.ui.dialog.TipsLoginDialog;
 import com.sj.aksj.ui.fragment.MainFragment;
@@ -126,6 +127,18 @@ public class MainScreenFlowTest {
         assertEquals(4, items.getAdapter().getItemCount());
         guide1.findViewById(R.id.submit).performClick();
         assertEquals(1, ((ViewPager) second.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void theServerGivesTheSecondGuideToItsCityAndItOpensTheSpotTab() {
+        SPUtils.put("firstInstall_guide_dialog", "");
+        TestServer.locateIn("深圳市");
+        MainActivity main = TestServer.openMain(device);
+        device.run(6000);
+        Dialog guide2 = ShadowDialog.getLatestDialog();
+        assertTrue(guide2 instanceof GuideDialog2);
+        guide2.findViewById(R.id.submit).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
     }
 
     @Test

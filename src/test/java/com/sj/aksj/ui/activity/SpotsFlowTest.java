@@ -25,10 +25,15 @@ import com.sj.aksj.TestServer;
 import com.sj.aksj.adapter.GNListAdapter;
 import com.sj.aksj.bean.http.ScenicGuoNei;
 import com.sj.aksj.bean.http.SearchInfoBean;
+import com.sj.aksj.bean.http.ShareModel;
+import com.sj.aksj.http.Http;
+import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.fragment.AreaFragent;
 import com.sj.aksj.ui.fragment.AttractionsFragment;
 import com.sj.aksj.ui.fragment.guonei.GuoNFragment_v12;
 import com.sj.aksj.ui.fragment.guonei.GuoWFragment_v12;
+import com.sj.aksj.ui.fragment.vr.VRFragment_v12;
+import com.sj.aksj.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +216,55 @@ public class SpotsFlowTest {
         spots.findViewById(R.id.mTvBack).performClick();
         device.run(500);
         assertTrue(device.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void webPagesTheAppOpensComeFromTheServerAsHtml() throws Exception {
+        try {
+            TestServer.get().setPayType("MainActivity", 2);
+            View domestic = openTab(1, GuoNFragment_v12.class);
+            tap(domestic, "故宫");
+            assertTrue(TestServer.page(loadedUrl()).contains("<h1>故宫</h1><p>明清两代皇宫</p>"));
+            device.back();
+
+            MainActivity main = (MainActivity) device.top();
+            ViewGroup bar = main.findViewById(R.id.bottomBar);
+            bar.getChildAt(2).performClick();
+            device.run(1000);
+            tap(fragment(main.getSupportFragmentManager(), VRFragment_v12.class).getView(), "北京");
+            tap(device.top().getWindow().getDecorView(), "天安门广场");
+            assertTrue(TestServer.page(loadedUrl()).contains("<h1>天安门广场</h1><p>北京 VR全景</p>"));
+            device.back();
+            device.back();
+
+            bar.getChildAt(4).performClick();
+            device.run(1000);
+            UserManager.userInfo.isVip = true;
+            tap(main.getWindow().getDecorView(), "在线客服");
+            assertTrue(TestServer.page(loadedUrl()).contains("<h1>在线客服</h1>"));
+            device.back();
+            String uid = SPUtils.getString("uid", "");
+            ShareModel share = TestServer.call(r -> Http.get().getShareUrl(r));
+            assertTrue(TestServer.page(share.getLink()).contains("分享自用户 " + uid));
+
+            UserManager.userInfo.isVip = false;
+            main.findViewById(R.id.get_vip_btn).performClick();
+            assertTrue(device.runUntil(() -> device.top() instanceof PayCardActivity, 3000));
+            device.run(200);
+            device.top().findViewById(R.id.submit_text).performClick();
+            assertTrue(device.runUntil(() -> device.top() instanceof WebPayActivity, 3000));
+            String h5 = TestServer.page(shadowOf((WebView) device.top().findViewById(R.id.webView)).getLastLoadedUrl());
+            assertTrue(h5.contains("<h1>年卡会员</h1><p>¥99.9</p><p>订单号 " + TestServer.get().lastOrderId() + "</p><p>未支付</p>"));
+            device.back();
+            device.back();
+
+            bar.getChildAt(0).performClick();
+            tap(main.getWindow().getDecorView(), "发现");
+            String find = shadowOf((WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl();
+            assertTrue(TestServer.page(find).contains("<h1>发现</h1><p>小鹿 分享了 北京·故宫</p>"));
+        } finally {
+            TestServer.get().setPayType("MainActivity", 0);
+        }
     }
 
     @Test
