@@ -1,6 +1,5 @@
 package com.sj.aksj.manager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,9 +18,6 @@ public class PayManager {
             public void success(PayPage payPage) {
                 Intent intent = new Intent(context, PayCardActivity.class);
                 intent.putExtra("PayIntentInfo", payPage);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
                 context.startActivity(intent);
             }
 

@@ -12,7 +12,7 @@ public class Time {
     public static Date getFromTime(String pattern, String text) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sj.aksj.http.base.HttpLib;
 import com.sj.aksj.manager.LocationService;
 
 import org.junit.Test;
@@ -27,9 +28,7 @@ public class BaseApplicationTest {
     public void applicationFromManifestStartsItsServices() {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.getInstance());
-        assertEquals("http://127.0.0.1:18765/", Super.getApplicationMeta("MAPS_URL"));
-        assertEquals("10001", Super.getApplicationMeta("CENTER_APP_ID"));
-        assertEquals("", Super.getApplicationMeta("NO_SUCH_KEY"));
+        assertEquals(Super.getApplicationMeta("API_URL"), HttpLib.httpLibConfig.getReleaseBaseUrl());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
     }

@@ -1,9 +1,6 @@
 package com.sj.aksj.http.gson;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.sj.aksj.utils.AesCipherUtils;
@@ -16,8 +13,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Reads every reply as HttpLibResultModel through Gson, after AesCipherUtils' decode step. An
- * error reply's data is dropped, since servers send it in any shape ("", [] or an object).
+ * Reads every reply as HttpLibResultModel through Gson, after AesCipherUtils' decode step.
  */
 public class CustomConverterFactory extends Converter.Factory {
     private final Gson gson = new Gson();
@@ -31,15 +27,7 @@ public class CustomConverterFactory extends Converter.Factory {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return body -> {
             try {
-                JsonElement json = JsonParser.parseString(AesCipherUtils.getDecodeJson(body.string()));
-                if (json.isJsonObject()) {
-                    JsonObject object = json.getAsJsonObject();
-                    JsonElement code = object.get("code");
-                    if (code == null || !code.isJsonPrimitive() || code.getAsInt() != 200) {
-                        object.remove("data");
-                    }
-                }
-                return adapter.fromJsonTree(json);
+                return adapter.fromJson(AesCipherUtils.getDecodeJson(body.string()));
             } finally {
                 body.close();
             }

@@ -188,7 +188,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
             dataList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_sa, "隐私政策"));
             dataList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_share, "推荐有礼"));
         }
-        dataList.add(new MyAboutAdapter.MyAboutItem(android.R.drawable.ic_menu_preferences, "更多设置"));
+        dataList.add(new MyAboutAdapter.MyAboutItem(R.mipmap.my_list_icon_setting, "更多设置"));
         // If the adapter is not yet created, createAboutListAdapter is called, which calls back
         // here once the adapter exists.
         if (myAboutAdapter != null) {

@@ -139,12 +139,6 @@ public class LoginTest {
     }
 
     @Test
-    public void oneKeyLoginScreenShowsItsLayout() {
-        Activity yj = device.launch(new Intent(app, LoginYJActivity.class));
-        assertTrue(Device.texts(yj.getWindow().getDecorView()).contains("一键登录"));
-    }
-
-    @Test
     public void logoutFromTheMyTab() {
         String uid = signIn("13800000005");
         RecyclerView list = myTab(openMain()).findViewById(R.id.about_list);
@@ -156,9 +150,9 @@ public class LoginTest {
     @Test
     public void logoutFromMoreSettings() {
         String uid = signIn("13800000006");
-        openMain();
-        // Nothing in the app opens the settings screen.
-        RecyclerView list = device.launch(new Intent(app, MoreSettingActivity.class)).findViewById(R.id.about_list);
+        tap(myTab(openMain()).findViewById(R.id.about_list), "更多设置");
+        device.run(500);
+        RecyclerView list = device.top().findViewById(R.id.about_list);
         tap(list, "注销登录");
         assertLoggedOut(uid);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());

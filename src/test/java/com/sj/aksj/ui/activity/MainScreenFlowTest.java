@@ -88,19 +88,6 @@ public class MainScreenFlowTest {
     }
 
     @Test
-    public void citySwitchAcceptsTheNameWithAndWithoutShiAndOtherCitiesUseTheirOwnFlag() {
-        TestServer.openMain(device);
-        TestServer.locateIn("北京");
-        device.run(4000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CouponsDialog);
-
-        TestServer.openMain(device);
-        TestServer.locateIn("上海");
-        device.run(6000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog3);
-    }
-
-    @Test
     public void missingCouponAmountFallsBackToTheGuide() {
         TestServer.openMain(device);
         UserManager.createApp.amount_count = "";

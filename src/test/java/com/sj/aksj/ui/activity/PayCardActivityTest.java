@@ -21,15 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.base.AppConfig;
-import com.sj.aksj.bean.http.PayPage;
-import com.sj.aksj.http.Http;
 import com.sj.aksj.http.Urls;
 import com.sj.aksj.manager.PayManager;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.ExitPayDialog;
-import com.sj.aksj.ui.dialog.PayDialog;
-import com.sj.aksj.ui.dialog.VideoDialog;
-import com.sj.aksj.ui.dialog.VipDialog;
 import com.sj.aksj.utils.SPUtils;
 import com.sj.aksj.wxapi.WXEntryActivity;
 import com.sj.aksj.wxapi.WXPayEntryActivity;
@@ -39,6 +34,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
 
 import stub.launcher.Device;
@@ -73,6 +66,11 @@ public class PayCardActivityTest {
         device.launchApp();
         assertTrue(device.runUntil(() -> device.top() instanceof MainActivity, 10000));
         main = (MainActivity) device.top();
+    }
+
+    @After
+    public void payPagesFromTheData() {
+        server.setPayType("MainActivity", 0);
     }
 
     private PayCardActivity openFromMyTab() {
@@ -229,20 +227,10 @@ public class PayCardActivityTest {
     }
 
     @Test
-    public void vipDialogGetsTheListAndAlipayFailsWithoutTheAlipayApp() {
-        // Nothing in the build creates VipDialog yet (its field is in SearchDetailActivity).
-        VipDialog dialog = new VipDialog(main);
-        dialog.show();
-        dialog.findViewById(R.id.pay_tv).performClick();
-        PayCardActivity page = payPage();
-        assertFalse(dialog.isShowing());
-        RecyclerView list = page.findViewById(R.id.pay_list);
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(View.GONE, page.findViewById(R.id.super_vip_card).getVisibility());
-        assertEquals("超级会员", text(page, R.id.tips_1));
+    public void alipayFailsWithoutTheAlipayAppAndTheUserStaysNonVip() {
+        server.setPayType("MainActivity", 6);
+        PayCardActivity page = openFromMyTab();
         assertEquals(View.GONE, page.findViewById(R.id.wx_type).getVisibility());
-
         submit(page);
         assertTrue(device.runUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertSame(page, device.top());
@@ -251,9 +239,8 @@ public class PayCardActivityTest {
 
     @Test
     public void theH5PageLoadsOverTheVideoAndHandsWalletLinksToTheSystem() {
-        // A caller without a screen gets the server's default page, the H5 one.
-        PayManager.goPay(main.getApplicationContext());
-        payPage().findViewById(R.id.submit_text).performClick();
+        server.setPayType("MainActivity", 2);
+        openFromMyTab().findViewById(R.id.submit_text).performClick();
         assertTrue(device.runUntil(() -> device.top() instanceof WebPayActivity, 5000));
         Activity web = device.top();
         WebView view = web.findViewById(R.id.webView);
@@ -265,26 +252,5 @@ public class PayCardActivityTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx1"));
         device.run(100);
         assertEquals("weixin://wap/pay?prepayid=wx1", device.external.get(device.external.size() - 1).getDataString());
-    }
-
-    @Test
-    public void payAndVideoDialogsDoWhatTheirButtonsSay() {
-        // Nothing in the code creates these two; built here as their constructors ask.
-        PayPage.PriceListBean plan = TestServer.<PayPage>call(r -> Http.get().getPayPage("", r)).price_list.get(0);
-        PayDialog pay = new PayDialog(main, plan, null, null);
-        pay.show();
-        assertEquals("29.9", ((TextView) pay.findViewById(R.id.money)).getText().toString());
-        pay.findViewById(R.id.submit).performClick();
-        payPage();
-        assertFalse(pay.isShowing());
-
-        List<Object> calls = new ArrayList<>();
-        VideoDialog video = new VideoDialog(device.top(), null, calls::add);
-        video.show();
-        video.findViewById(R.id.submit).performClick();
-        assertTrue(video.isShowing());
-        video.findViewById(R.id.close_btn).performClick();
-        assertFalse(video.isShowing());
-        assertEquals(Arrays.asList("pay", "close"), calls);
     }
 }

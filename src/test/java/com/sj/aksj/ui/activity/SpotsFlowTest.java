@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,13 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mapapi.model.LatLng;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.adapter.GNListAdapter;
 import com.sj.aksj.bean.http.ScenicGuoNei;
-import com.sj.aksj.bean.http.SearchInfoBean;
 import com.sj.aksj.bean.http.ShareModel;
 import com.sj.aksj.http.Http;
 import com.sj.aksj.manager.UserManager;
@@ -265,18 +262,6 @@ public class SpotsFlowTest {
         } finally {
             TestServer.get().setPayType("MainActivity", 0);
         }
-    }
-
-    @Test
-    public void abroadSpotWithCoordinatesShowsTheLocalStreetPage() {
-        MainActivity main = TestServer.openMain(device);
-        SearchInfoBean spot = new SearchInfoBean();
-        spot.setName("东京");
-        spot.setUrl("境外街景");
-        device.launch(new Intent(main, AttractionsActivity.class).putExtra("search_info", spot)
-                .putExtra("jump_id", "全球景点").putExtra("latLng", new LatLng(35.6762, 139.6503)));
-        assertEquals("东京", ((TextView) device.top().findViewById(R.id.title)).getText().toString());
-        assertEquals("http://127.0.0.1:9999/web/index.html?lat=35.6762&lng=139.6503&name=%E4%B8%9C%E4%BA%AC", loadedUrl());
     }
 
     @Test

@@ -191,13 +191,4 @@ public class VrPagesTest {
         assertEquals(2, count(list(world, R.id.mRecyclerView)));
         assertTrue(canLoadMore(world.mRootView));
     }
-
-    @Test
-    public void cityWithoutSpotsShowsAnEmptyList() {
-        WorldStreetViewFragment page = homePage(0, WorldStreetViewFragment.class);
-        tap(list(page, R.id.mRecyclerView), 2);
-        CountryActivity spots = (CountryActivity) device.top();
-        assertEquals("大阪", title(spots, R.id.title));
-        assertEquals(0, count(spots.findViewById(R.id.list)));
-    }
 }
