@@ -231,6 +231,9 @@ public class PayCardActivityTest {
         server.setPayType("MainActivity", 6);
         PayCardActivity page = openFromMyTab();
         assertEquals(View.GONE, page.findViewById(R.id.wx_type).getVisibility());
+        ((RecyclerView) page.findViewById(R.id.pay_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        device.run(100);
+        assertEquals("29.9", price(page));
         submit(page);
         assertTrue(device.runUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertSame(page, device.top());
