@@ -284,7 +284,7 @@ class Catalog {
 
     Map<String, Object> searchInfo(Scenic s) {
         return obj("name", s.name, "url", url("scenic/" + s.id), "pic_thumb", img("scenic-" + s.id),
-                "scenic_grade_name", s.grade == null ? "" : s.grade, "lat", s.lat, "lon", s.lng);
+                "scenic_grade_name", s.grade, "lat", s.lat, "lon", s.lng);
     }
 
     List<Map<String, Object>> searchInfos(List<Scenic> list) {
@@ -622,7 +622,7 @@ class Catalog {
         if (s == null) {
             return null;
         }
-        String grade = s.grade.isEmpty() ? "" : " · " + s.grade + "景区";
+        String grade = s.grade == null || s.grade.isEmpty() ? "" : " · " + s.grade + "景区";
         return html(s.name, Arrays.asList(s.title, city(s.city).name + grade));
     }
 

@@ -47,6 +47,20 @@ public final class TestServer {
         return server;
     }
 
+    /** The network is down while `during` runs: the server stops, and starts again after it. */
+    public static void offline(Runnable during) {
+        get().stop();
+        try {
+            during.run();
+        } finally {
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Opens the app as a returning user and waits for the main screen. */
     public static MainActivity openMain(Device device) {
         get();

@@ -20,10 +20,11 @@ public class MyAboutAdapter extends BaseQuickAdapter<MyAboutAdapter.MyAboutItem,
         ImageView icon = helper.getView(R.id.icon);
         TextView title = helper.getView(R.id.title);
 
-        // An icon of 0 means no icon; the view then keeps whatever image the layout or a recycled
-        // row had.
+        // An icon of 0 means no icon; a recycled row's image is cleared.
         if (item.icon != 0)
             icon.setImageResource(item.icon);
+        else
+            icon.setImageDrawable(null);
         title.setText(item.title);
     }
 

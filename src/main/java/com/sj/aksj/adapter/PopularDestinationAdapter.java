@@ -1,6 +1,7 @@
 package com.sj.aksj.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,8 @@ public class PopularDestinationAdapter extends RecyclerView.Adapter<PopularDesti
         if (mDatas != null) {
             Glide.with(context).load(mDatas.get(position).getPic_thumb()).into(holder.picIv);
             holder.cityNameTv.setText(mDatas.get(position).getName());
-            // An empty grade name hides the label; a null grade name throws here.
-            if (mDatas.get(position).getScenic_grade_name().equals("")) {
+            // An empty or missing grade name hides the label.
+            if (TextUtils.isEmpty(mDatas.get(position).getScenic_grade_name())) {
                 holder.scenicGradeNameTv.setVisibility(View.GONE);
             } else {
                 holder.scenicGradeNameTv.setVisibility(View.VISIBLE);

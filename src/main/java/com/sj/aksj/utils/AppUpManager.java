@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.sj.aksj.R;
+import com.sj.aksj.base.Super;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.io.File;
@@ -39,8 +40,8 @@ import java.net.URL;
 import java.util.List;
 
 public class AppUpManager {
-    /* 下载保存路径 */
-    private static final String savePath = Environment.getExternalStoragePublicDirectory(
+    /* 下载保存路径: the app's own files folder, which no other app can write */
+    private static final String savePath = new File(Super.getContext().getFilesDir(),
             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
             .toString() + "/";
     /* 保存APK的文件名 */
@@ -177,31 +178,30 @@ public class AppUpManager {
                         file.mkdir();
                     }
                     File apkFile = new File(saveFileName);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    // 缓存
-                    byte buf[] = new byte[1024];
-                    // 写入到文件中
-                    do {
-                        int numread = is.read(buf);
-                        count += numread;
-                        // 计算进度条位置
-                        progress = (int) (((float) count / length) * 100);
-                        progress=progress+25;
-                        // 更新进度
-                        mHandler.sendEmptyMessage(DOWNLOADING);
+                    try (InputStream in = is; FileOutputStream fos = new FileOutputStream(apkFile)) {
+                        int count = 0;
+                        // 缓存
+                        byte buf[] = new byte[1024];
+                        // 写入到文件中
+                        do {
+                            int numread = in.read(buf);
+                            count += numread;
+                            // 计算进度条位置; with no length given the bar stays at the start
+                            progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
+                            progress=progress+25;
+                            // 更新进度
+                            mHandler.sendEmptyMessage(DOWNLOADING);
 
-                        if (numread <= 0) {
-                            // 下载完成
-                            mHandler.sendEmptyMessage(DOWNLOADED);
-                            break;
-                        }
-                        // 写入文件
-                        fos.write(buf, 0, numread);
+                            if (numread <= 0) {
+                                // 下载完成
+                                mHandler.sendEmptyMessage(DOWNLOADED);
+                                break;
+                            }
+                            // 写入文件
+                            fos.write(buf, 0, numread);
 
-                    } while (!cancelFlag);// 取消标志置位时停止下载
-                    fos.close();
-                    is.close();
+                        } while (!cancelFlag);// 取消标志置位时停止下载
+                    }
 
                 } catch (Exception e) {
                     mHandler.sendEmptyMessage(DOWNLOAD_FAILED);

@@ -12,7 +12,7 @@ public class SearchInfoBean implements Parcelable {
     private String name;
     private String url;
     private String pic_thumb;
-    private String scenic_grade_name = "";
+    private String scenic_grade_name;
     private double lat;
     private double lon;
 

@@ -81,7 +81,8 @@ public class HttpLib {
     public static void updateConfigHeader(String key, String value) {
         if (HttpLib.httpLibConfig != null) {
             try {
-                httpLibConfig.getHeaders().remove(key);
+                // put replaces the value in one step, so a request in flight sees the old or the
+                // new one, never none.
                 httpLibConfig.getHeaders().put(key, value);
             } catch (Exception e) {
 

@@ -86,6 +86,8 @@ public abstract class HttpLibObserver<T> implements Observer<HttpLibResultModel<
         if (null != e && e.getMessage() != null) {
             LogUtils.e("HttpError:" + e.getMessage());
         }
+        // A failed call ends here instead of in onComplete, so it ends its caller's loading too.
+        onOver();
     }
 
     /**

@@ -6,15 +6,15 @@ import com.sj.aksj.base.Super;
 import com.sj.aksj.http.HttpApi;
 import com.sj.aksj.utils.SPUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class HttpManager {
     private static HttpManager httpManager;
     private Map<String, String> header;
 
     private HttpManager() {
-        header = new HashMap<>();
+        header = new ConcurrentHashMap<>();
     }
 
     /**

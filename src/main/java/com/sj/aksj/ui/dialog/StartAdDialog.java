@@ -53,6 +53,8 @@ public class StartAdDialog extends BaseDialog {
 
     private void loadSplashAd() {
         final GMSplashAd gmSplashAd = new GMSplashAd(activity, Super.getApplicationMeta("CSJ_KP"));
+        // However the ad ends, the dialog's dismiss releases it.
+        setOnDismissListener(dialog -> gmSplashAd.destroy());
 
         //设置开屏广告的监听
         gmSplashAd.setAdSplashListener(new GMSplashAdListener() {

@@ -80,7 +80,7 @@ public class Debug {
      */
     private static PendingIntent getDefaultIntent(int flags,String msg){
         Intent intent=new Intent(Super.getContext(),DebugMessageActivity.class).putExtra("debug_msg",msg);
-        PendingIntent pendingIntent=PendingIntent.getActivity(Super.getContext(),1,intent,flags);
+        PendingIntent pendingIntent=PendingIntent.getActivity(Super.getContext(),(int)System.currentTimeMillis(),intent,flags|PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

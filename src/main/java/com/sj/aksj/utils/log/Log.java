@@ -51,17 +51,17 @@ public class Log   {
 
 
             if(file.exists()){
-                FileOutputStream fos = new FileOutputStream(file,true);
-                fos.write((_key+msg).getBytes());
-                fos.write("\r\n".getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file,true)) {
+                    fos.write((_key+msg).getBytes());
+                    fos.write("\r\n".getBytes());
+                    fos.flush();
+                }
             }else{
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write((_key+msg).getBytes());
-                fos.write("\r\n".getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write((_key+msg).getBytes());
+                    fos.write("\r\n".getBytes());
+                    fos.flush();
+                }
             }
 
         } catch(Exception e ){

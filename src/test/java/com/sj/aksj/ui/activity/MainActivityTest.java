@@ -17,6 +17,7 @@ import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.StartAdDialog;
+import com.sj.aksj.ui.views.mainTab.BottomBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,16 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Color.BLACK, main.getWindow().getStatusBarColor());
         assertEquals(0, main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void aSecondBottomBarLeavesTheFirstOneWorking() {
+        new BottomBar(main);
+        ViewGroup bar = main.findViewById(R.id.bottomBar);
+        bar.getChildAt(3).performClick();
+        device.run(100);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(Color.parseColor("#1E61FF"), ((TextView) bar.getChildAt(3).findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test

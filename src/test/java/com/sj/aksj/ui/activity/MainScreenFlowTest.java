@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stub.launcher.Device;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,8 @@ public class MainScreenFlowTest {
         Intent install = device.external.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.sj.aksj.fileprovider", install.getData().getAuthority());
+        File download = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download");
+        assertTrue("the package lies in the app's own folder", new File(download, install.getData().getLastPathSegment()).isFile());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
 import com.sj.aksj.adapter.GNListAdapter;
@@ -125,6 +126,10 @@ public class SpotsFlowTest {
         assertEquals("上海热门景点", ((TextView) spots.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals(View.GONE, spots.findViewById(R.id.city_rv).getVisibility());
         expect(" | 4A景区 | 外滩 | 5A景区 | 东方明珠", () -> texts(spots, R.id.mRecyclerView));
+        device.back();
+
+        tap(tab, "成都");
+        expect(" | 宽窄巷子", () -> texts(device.top().getWindow().getDecorView(), R.id.mRecyclerView));
     }
 
     @Test
@@ -194,6 +199,17 @@ public class SpotsFlowTest {
         View spots = device.top().getWindow().getDecorView();
         assertEquals("巴黎热门景点", ((TextView) spots.findViewById(R.id.mTvTitle)).getText().toString());
         expect(" | 埃菲尔铁塔 | 卢浮宫", () -> texts(spots, R.id.mRecyclerView));
+    }
+
+    @Test
+    public void aLoadThatFailsStopsTheSpinner() {
+        View tab = openTab(3, GuoWFragment_v12.class);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        expect("10", () -> count(tab, R.id.city_list));
+        TestServer.offline(() -> {
+            assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
+            assertTrue(device.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
+        });
     }
 
     @Test

@@ -23,11 +23,9 @@ import java.util.List;
 public class BottomBar extends LinearLayout {
 
     /**
-     * The builder is shared by every BottomBar instance: each constructor replaces it, and the
-     * click handler reads it through the class, so with two bars clicks act on the last one
-     * created.
+     * Each bar has its own builder; the click handler reads the one of the bar that was clicked.
      */
-    static CreateBuild createBuild;
+    CreateBuild createBuild;
 
     public BottomBar(Context context) {
         this(context, null);
@@ -41,7 +39,7 @@ public class BottomBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
 
-        setHorizontalGravity(LinearLayout.HORIZONTAL);
+        setOrientation(LinearLayout.HORIZONTAL);
 
         createBuild = new CreateBuild();
 

@@ -49,8 +49,7 @@ class ItemClickListener implements View.OnClickListener
 	static final void handleClick(ItemClickListener itemClickListener, View view, JoinPoint joinPoint)
 	{
 		itemClickListener.bottomBar.changeView(view.getId());
-		// Reads the shared static builder, not the one of itemClickListener.bottomBar.
-		ViewPager vp = BottomBar.createBuild.getVpAdapter();
+		ViewPager vp = itemClickListener.bottomBar.createBuild.getVpAdapter();
 		if (vp != null) {
 			// Page index equals the item's id, which initView set to its position.
 			vp.setCurrentItem(itemClickListener.itemView.getId());

@@ -45,6 +45,11 @@ public class GMSplashAd {
         new Handler(Looper.getMainLooper()).post(() -> target.onAdShowFail(error));
     }
 
+    /** Releases the ad: its listener gets no more callbacks. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Id of the ad network slot that served the shown ad; null, since none is ever shown. */
     public String getAdNetworkRitId() {
         return null;
