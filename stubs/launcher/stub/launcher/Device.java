@@ -176,6 +176,12 @@ public class Device {
         update();
     }
 
+    /** The screen in front is rotated: the system saves its state and restores it in a new instance. */
+    public void rotate() {
+        stack.peek().recreate();
+        update();
+    }
+
     /** Presses the back key on the screen in front. */
     public void back() {
         Activity activity = top();

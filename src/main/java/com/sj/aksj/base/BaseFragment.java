@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
         // state, nothing is changed.
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
-            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getParentFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             if (isSupportHidden) {
                 ft.hide(this);

@@ -279,13 +279,21 @@ public class AreaFragent extends BaseFragment {
         info.put("page", pageNo);
         info.put("type", type + 1);
         Http.get().byScenicList(info, new HttpLibResult<ByScenicListBean>() {
+            private boolean loaded;
+
             @Override
             public void over() {
-
+                // A failed request stops the spinners too, and its page is asked for again.
+                if (!loaded) {
+                    if (pageNo > 1) pageNo--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void success(ByScenicListBean bean) {
+                loaded = true;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // finishRefresh and finishLoadMore run before the null check, so the spinners stop
@@ -295,14 +303,13 @@ public class AreaFragent extends BaseFragment {
                 domesticHotList.clear();
                 domesticHotList.addAll(bean.getHotlist());
                 hotLabelAdapter.notifyDataSetChanged();
-                // Page 1 replaces the city list; later pages append. An empty page 1 hides
-                // mRecyclerView, the hot-label list, not cityRv, and leaves the old cities in
-                // place.
+                // Page 1 replaces the city list; later pages append. An empty page 1 hides the
+                // city list.
                 if (pageNo == 1) {
                     if (bean.getList().size() == 0) {
-                        mRecyclerView.setVisibility(View.GONE);
+                        cityRv.setVisibility(View.GONE);
                     } else {
-                        mRecyclerView.setVisibility(View.VISIBLE);
+                        cityRv.setVisibility(View.VISIBLE);
                         listInfoBeans.clear();
                         listInfoBeans.addAll(bean.getList());
                         cityAdapter.notifyDataSetChanged();

@@ -32,12 +32,19 @@ public class AreaFragment_v12 extends BaseFragment {
     public static AreaFragment_v12 getInstance(int type) {
         AreaFragment_v12 areaFragent = new AreaFragment_v12();
         areaFragent.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        areaFragent.setArguments(bundle);
         return areaFragent;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // The pager resumes only the page in front, so this is when the user comes to the page.
+        if (type == 1) {
+            TDEvent.get().type(TDEventType.type5).addKey("keyword", "null").create();
+        }
     }
 
     @Override
@@ -53,6 +60,7 @@ public class AreaFragment_v12 extends BaseFragment {
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         hot_list = (RecyclerView) findViewById(R.id.hot_list);
         city_list = (RecyclerView) findViewById(R.id.city_list);
 
@@ -133,7 +141,8 @@ public class AreaFragment_v12 extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fires the same analytics event as AreaFragent, and only for the foreign tab.
+        // Fires the same analytics event as AreaFragent, and only for the foreign tab, in a pager
+        // that sets the hint; the pager of AttractionsFragment resumes the page instead.
         if (isVisibleToUser) {
             if (type == 1) {
                 TDEvent.get().type(TDEventType.type5).addKey("keyword", "null").create();

@@ -232,12 +232,15 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
                 break;
             case "注销登录":
             case "退出登录":
-                // The dialog is dismissed only after the follow-up getUserInfo succeeds; on a
-                // failure at either step it stays showing.
+                // The dialog is dismissed once the follow-up getUserInfo ends, or once the logout
+                // ends without success.
                 loadingDialog.show();
                 Http.get().logout(new HttpLibResult<CreateApp>() {
+                    private boolean loggedOut;
+
                     @Override
                     public void success(CreateApp data) {
+                        loggedOut = true;
                         ToastUtils.show(getContext(),"退出成功");
                         // The uid returned by logout replaces the stored one and the request
                         // header, so the next getUserInfo loads the new identity.
@@ -256,13 +259,13 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
 
                             @Override
                             public void over() {
-
+                                loadingDialog.dismiss();
                             }
                         });
                     }
                     @Override
                     public void over() {
-
+                        if (!loggedOut) loadingDialog.dismiss();
                     }
                 });
                 break;
@@ -304,6 +307,7 @@ public class MyFragment extends BaseFragment implements DataChangeCallBack, View
                 vip_img.setImageResource(R.mipmap.my_fragment_vip_back_2);
                 get_vip_btn.setVisibility(View.VISIBLE);
                 vip_time.setText("");
+                vip_time.setVisibility(View.GONE);
                 vip_mark.setVisibility(View.GONE);
             }
         }

@@ -68,12 +68,20 @@ public class SearchFragmentLeft extends BaseFragment {
     private int id; // 0国内  1全球
 
 
+    /** For the system, which recreates the fragment with the arguments that keep its id. */
+    public SearchFragmentLeft() {
+    }
+
     public SearchFragmentLeft(int id) {
         this.id=id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        id = getArguments().getInt("id");
         scrollView = findViewById(R.id.scrollView);
         bottom_search_layout = findViewById(R.id.bottom_search_layout);
         searchView = findViewById(R.id.search_view);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * World street-view page: hot city labels, a horizontal country strip and a paged city list for
@@ -155,8 +156,7 @@ public class WorldStreetViewFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The load-more spinner is closed before the request, and again in success.
                 refreshLayout.finishLoadMore();
-                // The page is advanced before the request and not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 pageNumber++;
                 Map map = new HashMap<>();
                 map.put("parent_id", parent_id);
@@ -164,21 +164,26 @@ public class WorldStreetViewFragment extends BaseFragment {
                 // Five cities per page, matching getData.
                 map.put("limit", "5");
                 Http.get().getCitylist(map, new HttpLibResult<CountryCityListBean>() {
+                    private boolean loaded;
+
                     @Override
                     public void success(CountryCityListBean countrylistBean) {
+                        loaded = true;
 
                         //数据列表长度为0时，显示没有更多数据
                         if (countrylistBean.getList().size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();//不再加载更多
                         }
                         refreshLayout.finishLoadMore();
+                        // A late page of a country no longer selected is dropped.
+                        if (!Objects.equals(map.get("parent_id"), parent_id)) return;
                         countryCityListBeans.addAll(countrylistBean.getList());
                         wordCityAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void over() {
-
+                        if (!loaded && pageNumber > 1) pageNumber--;
                     }
                 });
 

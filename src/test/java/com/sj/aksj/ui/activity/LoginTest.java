@@ -161,6 +161,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aLogoutThatFailsClosesItsLoadingDialog() {
+        signIn("13800000009");
+        RecyclerView list = myTab(openMain()).findViewById(R.id.about_list);
+        TestServer.offline(() -> {
+            tap(list, "退出登录");
+            assertTrue(device.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        });
+        assertTrue(UserManager.userInfo.isSign);
+    }
+
+    @Test
     public void wxapiCopiesAreRegisteredAndHandleWeChatsAnswers() throws Exception {
         String[] packages = {"com.bradatia.baoha", "com.bradatia.baohb", "com.lorleria.baoba", "com.lorleria.baobb",
                 "com.renmeren.baoja", "com.obroria.baotb", "com.renmeren.baojb"};

@@ -52,6 +52,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void bothTabsKeepTheirKindAfterARotation() {
+        openSearch(true);
+        device.rotate();
+        device.run(1000);
+        SearchActivity search = (SearchActivity) device.top();
+        assertTrue(Device.texts(tab(search, 0)).contains("国内热门地区街景"));
+        assertTrue(Device.texts(tab(search, 1)).contains("热门国家地区街景"));
+    }
+
+    @Test
     public void queryFindsSpotsOfTheTabAndResultsOpenTheMapOrTheGlobalSpot() {
         SearchActivity search = openSearch(true);
         RecyclerView results = search.findViewById(R.id.rearch_rv);

@@ -210,6 +210,8 @@ public class SpotsFlowTest {
             assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
             assertTrue(device.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
         });
+        assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
+        expect("11", () -> count(tab, R.id.city_list));
     }
 
     @Test
@@ -301,6 +303,16 @@ public class SpotsFlowTest {
         ((EditText) area.findViewById(R.id.et_search)).setText("东京");
         tap(area.findViewById(R.id.rearch_rv), "东京塔");
         assertEquals("东京塔", ((TextView) device.top().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void spotInfoPagesKeepTheirKindAfterARotation() {
+        MainActivity main = TestServer.openMain(device);
+        tap(main.getWindow().getDecorView(), "景点信息");
+        device.rotate();
+        device.run(1000);
+        View info = fragment(((MainActivity) device.top()).getSupportFragmentManager(), AttractionsFragment.class).getView();
+        assertTrue(device.runUntil(() -> Device.texts(info).contains("热门城市 | 北京 | 上海 | 杭州 | 广州 | 成都 | 热门城市 | 东京 | 巴黎 | 纽约"), 5000));
     }
 
     @Test

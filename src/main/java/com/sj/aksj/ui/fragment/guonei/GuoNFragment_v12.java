@@ -226,8 +226,8 @@ public class GuoNFragment_v12 extends BaseFragment {
                 // The text is trimmed, so input made only of spaces searches for "" and hides the
                 // clear button.
                 String data = et_search.getText().toString().trim();
-                // Every change to the text sends a request. Replies can come back out of order,
-                // and the last one to arrive sets what rearch_rv shows.
+                // Every change to the text sends a request; getSearchData drops a reply to text
+                // that has changed since.
                 getSearchData(data);
                 if (data.isEmpty()) {
                     bt_clear.setVisibility(View.GONE);
@@ -318,6 +318,7 @@ public class GuoNFragment_v12 extends BaseFragment {
         Http.get().searchData(map, new HttpLibResult<List<SearchInfoBean>>() {
             @Override
             public void success(List<SearchInfoBean> searchInfoBeanList) {
+                if (!data.equals(et_search.getText().toString().trim())) return;
                 // A null or empty reply hides the result list without clearing it, so old entries
                 // come back when rearch_rv is shown again.
                 if (searchInfoBeanList != null && searchInfoBeanList.size() > 0) {

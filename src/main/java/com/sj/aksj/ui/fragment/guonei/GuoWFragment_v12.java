@@ -82,8 +82,8 @@ public class GuoWFragment_v12 extends BaseFragment {
             refreshData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
-            // pageNumber is increased before the request and is not rolled back if the request
-            // fails.
+            // pageNumber is increased before the request; loadMoreData rolls it back if the
+            // request fails.
             pageNumber++;
             loadMoreData();
         });
@@ -120,8 +120,11 @@ public class GuoWFragment_v12 extends BaseFragment {
         map.put("type", "2");
         map.put("page", pageNumber + "");
         Http.get().byScenicList(map, new HttpLibResult<ByScenicListBean>() {
+            private boolean loaded;
+
             @Override
             public void success(ByScenicListBean byScenicListBean) {
+                loaded = true;
                 // Page 1 replaces the city list and later pages append to it. A page with zero
                 // entries marks the end, and the refresh layout then stops offering load-more.
                 hotCityAdapter.setNewData(byScenicListBean.getHotlist());
@@ -138,7 +141,8 @@ public class GuoWFragment_v12 extends BaseFragment {
             @Override
             public void over() {
                 // over() closes both the refresh and load-more spinners, so neither stays spinning
-                // whichever one started the request.
+                // whichever one started the request. A page that failed is asked for again.
+                if (!loaded && pageNumber > 1) pageNumber--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -32,8 +32,15 @@ public class VRFragment_v12_child extends BaseFragment {
     private VRHotCityAdapter hotCityAdapter;
     private VRCityAdapter vrCityAdapter;
 
+    /** For the system, which recreates the fragment with the arguments that keep its type. */
+    public VRFragment_v12_child() {
+    }
+
     public VRFragment_v12_child(int i) {
         type = i;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", i);
+        setArguments(bundle);
     }
 
     @Override
@@ -44,6 +51,7 @@ public class VRFragment_v12_child extends BaseFragment {
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         hot_list          = findViewById(R.id.hot_list);
 
         city_list         = findViewById(R.id.city_list);
@@ -78,8 +86,8 @@ public class VRFragment_v12_child extends BaseFragment {
             refreshData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is raised before the request and is not lowered if the request
-            // fails, so the next load-more asks for the page after that.
+            // The page number is raised before the request; loadMoreData lowers it again if the
+            // request fails, so the next load-more asks for the same page.
             pageNumber++;
             loadMoreData();
         });
@@ -142,8 +150,11 @@ public class VRFragment_v12_child extends BaseFragment {
     //加载更多
     private void loadMoreData() {
         Http.get().getVRCity(type + 1 + "", pageNumber + "", "10", new HttpLibResult<VRFragmentBean>() {
+            private boolean loaded;
+
             @Override
             public void success(VRFragmentBean vrFragmentBean) {
+                loaded = true;
 
                 // The code treats a last_page value of "1" as the end of the list and then stops
                 // load-more. It compares the string as the server returns it.
@@ -160,6 +171,7 @@ public class VRFragment_v12_child extends BaseFragment {
 
             @Override
             public void over() {
+                if (!loaded) pageNumber--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

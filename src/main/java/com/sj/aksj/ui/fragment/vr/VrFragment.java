@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Shows VR countries in a horizontal strip, hot labels in a flex grid and the selected country's
@@ -166,21 +167,30 @@ public class VrFragment extends BaseFragment {
                 map.put("page", pageNumber + "");
                 map.put("limit", "5");
                 Http.get().getCitylist(map, new HttpLibResult<CountryCityListBean>() {
+                    private boolean loaded;
+
                     @Override
                     public void success(CountryCityListBean countryCityListBean) {
+                        loaded = true;
                         // An empty page marks the end of the data. finishLoadMore still runs after
                         // it, and the empty page is appended without effect.
                         if (countryCityListBean.getList().size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         refreshLayout.finishLoadMore();
+                        // A late page of a country no longer selected is dropped.
+                        if (!Objects.equals(map.get("parent_id"), parent_id)) return;
                         countryCityListBeans.addAll(countryCityListBean.getList());
                         wordCityAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void over() {
-
+                        // A page that failed is asked for again by the next load-more.
+                        if (!loaded) {
+                            if (pageNumber > 1) pageNumber -= 1;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
             }

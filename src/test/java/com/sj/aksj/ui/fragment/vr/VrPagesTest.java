@@ -113,6 +113,32 @@ public class VrPagesTest {
     }
 
     @Test
+    public void vrPagesKeepTheirKindAfterARotation() {
+        vrTab(1);
+        device.rotate();
+        device.run(2000);
+        VRFragment_v12 vr = shown(((MainActivity) device.top()).getSupportFragmentManager(), VRFragment_v12.class);
+        assertEquals(3, count(list(shown(vr.getChildFragmentManager(), VRFragment_v12_child.class), R.id.hot_list)));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsEndsAndTheNextOneAsksForThatPageAgain() {
+        VrFragment vr = homePage(1, VrFragment.class);
+        tap(list(vr, R.id.city_rv), 1);
+        TestServer.offline(() -> {
+            assertTrue(canLoadMore(vr.mRootView));
+            device.run(3000);
+        });
+        loadMore(vr.mRootView);
+        assertEquals(6, count(list(vr, R.id.mRecyclerView)));
+
+        VRFragment_v12_child domestic = vrTab(0);
+        TestServer.offline(() -> loadMore(domestic.mRootView));
+        loadMore(domestic.mRootView);
+        assertEquals(12, count(list(domestic, R.id.city_list)));
+    }
+
+    @Test
     public void vrListPagesToItsLastPanoramaAndOpensOne() {
         tap(list(vrTab(0), R.id.hot_list), 0);
         VRListActivity beijing = (VRListActivity) device.top();
