@@ -250,6 +250,13 @@ public class HistoryActivity extends BaseActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen's location client stops with it.
+        mLocationClient.stop();
+    }
+
     private static class Model {
         private String year, day;
 

@@ -145,8 +145,11 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
             loadingDialog.show();
             String code1 = object.toString();
             Http.get().weChatLogin(code1, new HttpLibResult<CreateApp>() {
+                private boolean signedIn;
+
                 @Override
                 public void success(CreateApp t) {
+                    signedIn = true;
                     String uid = t.getUid();
                     // The uid is saved and also put into the request header before getUserInfo is
                     // called, since that request is sent with the updated header.
@@ -159,8 +162,7 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
                         public void success(UserInfo t) {
                             UserManager.userInfo = t;
                             // Other listeners are told about the login before isLogin is saved.
-                            // The loading dialog is only dismissed on success; both over()
-                            // callbacks leave it showing.
+                            // A failure at either step closes the loading dialog in over().
                             DataChangeManager.get().change(1, "loginOk");
                             SPUtils.put("isLogin", true);
                             if (loadingDialog != null) {
@@ -174,14 +176,14 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
 
                         @Override
                         public void over() {
-
+                            loadingDialog.dismiss();
                         }
                     });
                 }
 
                 @Override
                 public void over() {
-
+                    if (!signedIn) loadingDialog.dismiss();
                 }
             });
 

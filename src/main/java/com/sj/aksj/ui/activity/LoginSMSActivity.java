@@ -201,7 +201,8 @@ public class LoginSMSActivity extends BaseActivity {
         });
         code_number.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                gotoLogin();
+                // The go key does what the login button does, agreement check included.
+                login_btn.performClick();
             }
             // Returning false leaves the IME's default action handling in place.
             return false;
@@ -270,6 +271,14 @@ public class LoginSMSActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
 
         // Update check is delayed 2 seconds after initData, so the dialogs below never appear in
         // the first 2 seconds.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Http.get().updateApp(new HttpLibResult<UpdateModel>() {
                 @Override
                 public void success(UpdateModel result) {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
         if (UserManager.userInfo.isVip)
             return;
         // Requests the dialog 1.5 seconds after the call.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             // First call sends "3" by default; the stored value is then cleared to "", so later
             // calls send an empty alert type.
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                             GuideDialog2 guideDialog2 = new GuideDialog2(MainActivity.this, result.getInfo(), (Object o) -> {
                                 if (o.equals("other")) {
                                     // Both branches open page 1, so the abroad switch has no
-                                    // effect here.
-                                    if (UserManager.config.getSw().getAbroad_is_show().equals("1"))
+                                    // effect here; a config without switches takes the second.
+                                    if (UserManager.config.getSw() != null && UserManager.config.getSw().getAbroad_is_show().equals("1"))
                                         mainLayout.setPage(1);
                                     else
                                         mainLayout.setPage(1);
@@ -339,6 +339,11 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
     protected void onDestroy() {
         super.onDestroy();
         DataChangeManager.get().unregisterChangCallBack(this);
+        // What is still pending would show its dialogs on this closed screen.
+        handler.removeCallbacksAndMessages(null);
+        if (start != null) {
+            start.cancel();
+        }
     }
 
     private int indexCheckNumber = 0;
@@ -353,7 +358,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                 new GuideDialog3(MainActivity.this, (Object object) -> startActivity(new Intent(MainActivity.this, SearchActivity.class))).show();
             }
             int position = (int) changeValue;
-            if (UserManager.config.getSw().getAbroad_is_show().equals("1")) {
+            if (UserManager.config.getSw() != null && UserManager.config.getSw().getAbroad_is_show().equals("1")) {
                 // Tabs 0 and 2 get a black bar, others get white with dark status icons; both
                 // abroad branches do the same.
                 if (position == 0 || position == 2) {
@@ -378,6 +383,8 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
      * Only assigned when the update check does not offer an update.
      */
     CountDownTimer start;
+    /** Runs the delayed update check and guide request; cleared when the screen is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

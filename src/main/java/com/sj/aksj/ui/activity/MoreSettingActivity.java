@@ -113,8 +113,7 @@ public class MoreSettingActivity extends BaseActivity {
         // same change here.
         switch (date.title) {
             case "联系客服":
-                // Assumes userInfo is non-null, unlike checkAboutListDate.
-                if (!UserManager.userInfo.isVip) {
+                if (UserManager.userInfo == null || !UserManager.userInfo.isVip) {
                     ToastUtils.show(this, "会员专属特权");
                 } else {
                     Http.get().getServiceId(new HttpLibResult<VersionStat>() {
@@ -123,7 +122,7 @@ public class MoreSettingActivity extends BaseActivity {
                             // Stores the whole fetched config globally, replacing what other
                             // screens read from UserManager.config.
                             UserManager.config = result;
-                            new ServiceDialog(MoreSettingActivity.this, result.service).show();
+                            if (!isFinishing()) new ServiceDialog(MoreSettingActivity.this, result.service).show();
                         }
 
                         @Override
@@ -150,8 +149,11 @@ public class MoreSettingActivity extends BaseActivity {
                 loadingDialog.show();
                 // Both entries call the same logout request; only the toast text differs.
                 Http.get().logout(new HttpLibResult<CreateApp>() {
+                    private boolean loggedOut;
+
                     @Override
                     public void success(CreateApp result) {
+                        loggedOut = true;
                         if (date.title.contains("注销"))
                             ToastUtils.show(MoreSettingActivity.this, "注销成功");
                         else
@@ -166,8 +168,6 @@ public class MoreSettingActivity extends BaseActivity {
                         Http.get().getUserInfo(new HttpLibResult<UserInfo>() {
                             @Override
                             public void success(UserInfo result) {
-                                // Loading stays visible if either request fails, because neither
-                                // over() dismisses it.
                                 loadingDialog.dismiss();
                                 UserManager.userInfo = result;
                                 // Event 1 tells registered screens that the user info has changed.
@@ -177,14 +177,15 @@ public class MoreSettingActivity extends BaseActivity {
 
                             @Override
                             public void over() {
-
+                                loadingDialog.dismiss();
                             }
                         });
                     }
 
                     @Override
                     public void over() {
-
+                        // A logout that fails ends here, and closes the loading dialog too.
+                        if (!loggedOut) loadingDialog.dismiss();
                     }
                 });
                 break;

@@ -135,6 +135,7 @@ public class PayCardActivity extends BaseActivity implements DataChangeCallBack 
     @Override
     protected void initData() {
         getPayListInfo();
+        if (payPage == null) return;
         checkCityAB();
 
         List<BannerModel> list = new ArrayList();
@@ -344,6 +345,7 @@ public class PayCardActivity extends BaseActivity implements DataChangeCallBack 
 
     @Override
     protected void setListener() {
+        if (payPage == null) return;
         // This marks only the tapped entry as top, so the adapter highlights exactly one entry. It
         // also hides the super-member check mark.
         cardPayAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -416,9 +418,11 @@ public class PayCardActivity extends BaseActivity implements DataChangeCallBack 
             postData = getIntent().getParcelableExtra("PayIntentInfo");
         } catch (Exception e) {
         }
-        // Without page data this returns before the adapter is created. payPage then stays null.
+        // Without page data the page closes, without the exit dialog; payPage stays null, so
+        // initData and setListener stop early.
         if (postData == null) {
             ToastUtils.show(this, "页面信息请求错误, 请稍后再试");
+            super.finish();
             return;
         }
         payPage = postData;

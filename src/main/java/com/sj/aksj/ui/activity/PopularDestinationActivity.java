@@ -206,19 +206,25 @@ public class PopularDestinationActivity extends BaseActivity {
     }
 
     /**
-     * Loads page pageNo for the given region. An empty id does nothing, and then the refresh
-     * indicators are never finished.
+     * Loads page pageNo for the given region. An empty id loads nothing and only finishes the
+     * refresh indicators.
      */
     private void getData(String id) {
-        if (TextUtils.isEmpty(id))
+        if (TextUtils.isEmpty(id)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
+        }
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNo);
         params.put("regionId", id);
         Http.get().getHotScenicList(params, new HttpLibResult<List<SearchInfoBean>>() {
+            private boolean loaded;
+
             @Override
             public void success(List<SearchInfoBean> result) {
+                loaded = true;
                 // Both indicators are finished before the null check, so a null result still stops
                 // the spinners.
                 refreshLayout.finishRefresh();
@@ -255,7 +261,12 @@ public class PopularDestinationActivity extends BaseActivity {
 
             @Override
             public void over() {
-
+                // A failed request stops the indicators too, and its page is asked for again.
+                if (!loaded) {
+                    if (pageNo > 1) pageNo -= 1;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

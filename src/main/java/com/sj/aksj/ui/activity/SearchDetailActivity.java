@@ -191,8 +191,8 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                 if (UserManager.imageList.getList() == null || UserManager.imageList.getList().size() == 0) {
                     //随机数设置 展示详情按钮图片 五种图随机
                     TypedArray ar = getResources().obtainTypedArray(R.array.feed_icons);
-                    // The TypedArray is never recycled here.
                     int id = ar.getResourceId(((int) (Math.random() * 5)), 0);
+                    ar.recycle();
                     Glide.with(SearchDetailActivity.this).load(id).into(showDetailsTv);
                 } else {
                     // Math.random() * size yields an index in 0..size-1, so the lookup stays in

@@ -318,6 +318,7 @@ public class StartActivity extends BaseActivity {
         // read the system user agent for HTTP headers.
         WebView webView = new WebView(this);
         String userAgentString = webView.getSettings().getUserAgentString();
+        webView.destroy();
         HttpManager.get().updateHeader("User-Agent", userAgentString);
         // Analytics init and the device-id lookups run off the main thread. The HTTP calls are
         // then posted back to the main looper, so their callbacks can touch the dialog and start
@@ -354,8 +355,11 @@ MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
                     new Handler(getMainLooper()).post(() -> {
                         Http.get().createApp(new HttpLibResult<CreateApp>() {
+                            private boolean created;
+
                             @Override
                             public void success(CreateApp createApp) {
+                                created = true;
                                 // uid must be in the headers before getUserInfo is called. That is
                                 // why the user-info call is nested inside createApp's success
                                 // callback.
@@ -364,9 +368,8 @@ MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                                 Http.get().getUserInfo(new HttpLibResult<com.sj.aksj.bean.http.UserInfo>() {
                                     @Override
                                     public void success(com.sj.aksj.bean.http.UserInfo userInfo) {
-                                        // The loading dialog is dismissed only on a successful
-                                        // user-info reply. On any failure it stays open and no
-                                        // navigation happens.
+                                        // On a failure at either step the loading dialog closes
+                                        // too, and no navigation happens.
                                         loadingDialog.dismiss();
                                         UserManager.userInfo = userInfo;
                                         jumpMainActivity();
@@ -374,7 +377,7 @@ MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
                                     @Override
                                     public void over() {
-
+                                        loadingDialog.dismiss();
                                     }
                                 });
 
@@ -382,7 +385,7 @@ MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
                             @Override
                             public void over() {
-
+                                if (!created) loadingDialog.dismiss();
                             }
                         });
                         getConfig();

@@ -89,7 +89,7 @@ public class VRListActivity extends BaseActivity {
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout12 -> {
             // The page is bumped before the request, so the call fetches the next page, e.g. page
-            // 2 after the first load.
+            // 2 after the first load; loadMoreData steps it back if the request fails.
             pageNumber++;
             this.loadMoreData();
         });
@@ -120,8 +120,11 @@ public class VRListActivity extends BaseActivity {
      */
     private void loadMoreData() {
         Http.get().getVRList(this.id, pageNumber + "", "10", new HttpLibResult<VRListBean>() {
+            private boolean loaded;
+
             @Override
             public void success(VRListBean response) {
+                loaded = true;
                 if (!response.getLast_page().equals("1")) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -133,6 +136,7 @@ public class VRListActivity extends BaseActivity {
 
             @Override
             public void over() {
+                if (!loaded) pageNumber--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -1,6 +1,7 @@
 package com.sj.aksj.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import stub.launcher.Device;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +29,7 @@ public class HistoryActivityTest {
     private final Device device = new Device(false);
 
     @Test
-    public void mapFollowsTheFixOnceAllowedAndTheYearStripSnapsToAWholeYear() {
+    public void mapFollowsTheFixOnceAllowedAndTheYearStripSnapsToAWholeYear() throws Exception {
         MainActivity main = TestServer.openMain(device);
         main.findViewById(R.id.history_btn).performClick();
         assertTrue(device.runUntil(() -> device.top() instanceof HistoryActivity, 2000));
@@ -50,5 +53,12 @@ public class HistoryActivityTest {
         years.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 330, y, 0));
         device.run(1000);
         assertEquals(0, years.computeHorizontalScrollOffset() % years.getChildAt(0).getWidth());
+
+        Field field = HistoryActivity.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        LocationClient client = (LocationClient) field.get(history);
+        assertTrue(client.isStarted());
+        device.back();
+        assertFalse("leaving the screen stops its location client", client.isStarted());
     }
 }

@@ -20,6 +20,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.sj.aksj.http.base.HttpManager;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.pos.DataChanger.DataChangeCallBack;
 import com.sj.aksj.pos.DataChanger.DataChangeManager;
+import com.sj.aksj.ui.dialog.LoadingDialog;
 import com.sj.aksj.ui.dialog.TipsLoginDialog;
 import com.sj.aksj.utils.SPUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -142,6 +144,7 @@ public class LoginTest {
     public void logoutFromTheMyTab() {
         String uid = signIn("13800000005");
         RecyclerView list = myTab(openMain()).findViewById(R.id.about_list);
+        failOffline(() -> tap(list, "退出登录"));
         tap(list, "退出登录");
         assertLoggedOut(uid);
         assertFalse(titles(list).contains("退出登录"));
@@ -153,6 +156,7 @@ public class LoginTest {
         tap(myTab(openMain()).findViewById(R.id.about_list), "更多设置");
         device.run(500);
         RecyclerView list = device.top().findViewById(R.id.about_list);
+        failOffline(() -> tap(list, "注销登录"));
         tap(list, "注销登录");
         assertLoggedOut(uid);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
@@ -161,14 +165,13 @@ public class LoginTest {
     }
 
     @Test
-    public void aLogoutThatFailsClosesItsLoadingDialog() {
-        signIn("13800000009");
-        RecyclerView list = myTab(openMain()).findViewById(R.id.about_list);
-        TestServer.offline(() -> {
-            tap(list, "退出登录");
-            assertTrue(device.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
-        });
-        assertTrue(UserManager.userInfo.isSign);
+    public void aWeChatLoginThatFailsClosesItsLoadingDialog() {
+        openMain();
+        Activity login = submitTips(false);
+        String state = sentToWeChat().state;
+        failOffline(() -> answer(WX_ENTRY, auth(BaseResp.ErrCode.ERR_OK, "wx-code-4", state)));
+        assertSame(login, device.top());
+        assertFalse(UserManager.userInfo.isSign);
     }
 
     @Test
@@ -199,6 +202,9 @@ public class LoginTest {
         ((EditText) sms.findViewById(R.id.code_number)).setText("123456");
         agree(sms, false);
         sms.findViewById(R.id.login_btn).performClick();
+        assertEquals("请先勾选同意协议和条款", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) sms.findViewById(R.id.code_number)).onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("请先勾选同意协议和条款", ShadowToast.getTextOfLatestToast());
 
         sms.findViewById(R.id.wx_login).performClick();
@@ -254,6 +260,15 @@ public class LoginTest {
         assertSame(login, device.top());
         assertFalse(events.toString().contains("2:"));
         assertFalse(UserManager.userInfo.isSign);
+    }
+
+    /** The user's step needs the network, which is down: its loading dialog must close. */
+    private void failOffline(Runnable step) {
+        TestServer.offline(() -> {
+            step.run();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            assertTrue(device.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        });
     }
 
     /** A returning user opens the app for the first time since installing it. */

@@ -18,8 +18,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.sj.aksj.R;
 import com.sj.aksj.TestServer;
+import com.sj.aksj.bean.http.VersionStat;
 import com.sj.aksj.http.base.HttpManager;
 import com.sj.aksj.manager.UserManager;
 import com.sj.aksj.ui.dialog.CouponsDialog;
@@ -130,6 +132,39 @@ public class MainScreenFlowTest {
         assertTrue(guide2 instanceof GuideDialog2);
         guide2.findViewById(R.id.submit).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void aConfigWithoutSwitchesStillLeadsFromTheGuideAndTheTabs() {
+        SPUtils.put("firstInstall_guide_dialog", "");
+        TestServer.locateIn("深圳市");
+        MainActivity main = TestServer.openMain(device);
+        UserManager.config = new Gson().fromJson("{\"puwdst\":\"3\"}", VersionStat.class);
+        device.run(6000);
+        Dialog guide2 = ShadowDialog.getLatestDialog();
+        assertTrue(guide2 instanceof GuideDialog2);
+        guide2.findViewById(R.id.submit).performClick();
+        ViewPager pages = main.findViewById(R.id.vp);
+        assertEquals(1, pages.getCurrentItem());
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(4).performClick();
+        device.run(300);
+        assertEquals(4, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aRotatedMainScreenShowsOneGuide() {
+        TestServer.openMain(device);
+        device.run(2500);
+        device.rotate();
+        TestServer.locateIn("上海市");
+        device.run(6000);
+        int guides = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof GuideDialog1 || d instanceof GuideDialog3 || d instanceof CouponsDialog) {
+                guides++;
+            }
+        }
+        assertEquals(1, guides);
     }
 
     @Test

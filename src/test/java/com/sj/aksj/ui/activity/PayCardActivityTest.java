@@ -122,6 +122,14 @@ public class PayCardActivityTest {
     }
 
     @Test
+    public void aPayPageWithoutItsDataClosesWithAToast() {
+        device.launch(new Intent(main, PayCardActivity.class));
+        device.run(300);
+        assertEquals("页面信息请求错误, 请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertSame(main, device.top());
+    }
+
+    @Test
     public void myTabOpensTheSuperCardPageAndBackAsksBeforeLeaving() {
         PayCardActivity page = openFromMyTab();
         RecyclerView list = page.findViewById(R.id.pay_list);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -105,6 +106,14 @@ public class SpotsFlowTest {
         return shadowOf((WebView) device.top().findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
+    /** The user pulls to load more while the network is down; the spinner must end. */
+    private void loadMoreOffline(SmartRefreshLayout refresh) {
+        TestServer.offline(() -> {
+            assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
+            assertTrue(device.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
+        });
+    }
+
     private static int count(View root, int id) {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
     }
@@ -189,6 +198,7 @@ public class SpotsFlowTest {
         assertTrue(texts(tab, R.id.city_list).startsWith(" | 东京 | 京都 | 大阪 | 巴黎"));
         ScenicGuoNei.InfoBean tokyo = ((GNListAdapter) ((RecyclerView) tab.findViewById(R.id.city_list)).getAdapter()).getData().get(0);
         assertTrue(tokyo.getImage().endsWith("/img/city-201.png"));
+        loadMoreOffline(refresh);
         assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
         expect("11", () -> count(tab, R.id.city_list));
         assertTrue(texts(tab, R.id.city_list).endsWith(" | 米兰"));
@@ -202,24 +212,12 @@ public class SpotsFlowTest {
     }
 
     @Test
-    public void aLoadThatFailsStopsTheSpinner() {
-        View tab = openTab(3, GuoWFragment_v12.class);
-        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        expect("10", () -> count(tab, R.id.city_list));
-        TestServer.offline(() -> {
-            assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
-            assertTrue(device.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
-        });
-        assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
-        expect("11", () -> count(tab, R.id.city_list));
-    }
-
-    @Test
     public void popularSpotsPageByRefreshAndLoadMoreAndBackClosesTheScreen() {
         tap(openTab(1, GuoNFragment_v12.class), "北京");
         View spots = device.top().getWindow().getDecorView();
         SmartRefreshLayout refresh = spots.findViewById(R.id.refreshLayout);
         expect("10", () -> count(spots, R.id.mRecyclerView));
+        loadMoreOffline(refresh);
         assertTrue(device.runUntil(refresh::autoLoadMore, 3000));
         expect("11", () -> count(spots, R.id.mRecyclerView));
         assertTrue(device.runUntil(refresh::autoRefresh, 3000));
@@ -231,6 +229,11 @@ public class SpotsFlowTest {
         spots.findViewById(R.id.mTvBack).performClick();
         device.run(500);
         assertTrue(device.top() instanceof MainActivity);
+
+        device.launch(new Intent(device.top(), PopularDestinationActivity.class));
+        SmartRefreshLayout noRegion = device.top().findViewById(R.id.refreshLayout);
+        assertTrue(device.runUntil(noRegion::autoRefresh, 3000));
+        assertTrue("a screen with no region to load ends its spinner", device.runUntil(() -> noRegion.getState() == RefreshState.None, 5000));
     }
 
     @Test

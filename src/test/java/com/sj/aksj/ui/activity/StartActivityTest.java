@@ -22,6 +22,7 @@ import com.sj.aksj.TestServer;
 import com.sj.aksj.base.Super;
 import com.sj.aksj.http.base.HttpLib;
 import com.sj.aksj.manager.UserManager;
+import com.sj.aksj.ui.dialog.LoadingDialog;
 import com.sj.aksj.utils.SPUtils;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -95,6 +97,17 @@ public class StartActivityTest {
         assertTrue(UserManager.userInfo != null);
         // The xiansuo switch is off on the server, so the lead marker is cleared.
         assertEquals("", SPUtils.getString("xiansuo", "x"));
+    }
+
+    @Test
+    public void aStartWithoutTheNetworkClosesItsLoadingDialog() {
+        SPUtils.put("isFirstInstallThisApp", false);
+        TestServer.offline(() -> {
+            device.launchApp();
+            assertTrue(device.runUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog, 5000));
+            assertTrue(device.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        });
+        assertTrue(device.top() instanceof StartActivity);
     }
 
     @Test

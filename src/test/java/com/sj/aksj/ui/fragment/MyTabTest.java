@@ -216,6 +216,12 @@ public class MyTabTest {
         tap("联系客服");
         assertEquals("会员专属特权", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ServiceDialog);
+        device.back();
+        UserManager.userInfo = null;
+        ShadowToast.reset();
+        tap("更多设置");
+        tap("联系客服");
+        assertEquals("会员专属特权", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -122,29 +122,13 @@ public class VrPagesTest {
     }
 
     @Test
-    public void aLoadMoreThatFailsEndsAndTheNextOneAsksForThatPageAgain() {
-        VrFragment vr = homePage(1, VrFragment.class);
-        tap(list(vr, R.id.city_rv), 1);
-        TestServer.offline(() -> {
-            assertTrue(canLoadMore(vr.mRootView));
-            device.run(3000);
-        });
-        loadMore(vr.mRootView);
-        assertEquals(6, count(list(vr, R.id.mRecyclerView)));
-
-        VRFragment_v12_child domestic = vrTab(0);
-        TestServer.offline(() -> loadMore(domestic.mRootView));
-        loadMore(domestic.mRootView);
-        assertEquals(12, count(list(domestic, R.id.city_list)));
-    }
-
-    @Test
     public void vrListPagesToItsLastPanoramaAndOpensOne() {
         tap(list(vrTab(0), R.id.hot_list), 0);
         VRListActivity beijing = (VRListActivity) device.top();
         RecyclerView panoramas = beijing.findViewById(R.id.mRecyclerView);
         View page = beijing.getWindow().getDecorView();
         assertEquals(10, count(panoramas));
+        TestServer.offline(() -> loadMore(page));
         loadMore(page);
         assertEquals(13, count(panoramas));
         assertFalse(canLoadMore(page));
@@ -161,6 +145,7 @@ public class VrPagesTest {
     public void vrCityListPagesToTheLastPageAndRefreshStartsOver() {
         VRFragment_v12_child domestic = vrTab(0);
         RecyclerView cities = list(domestic, R.id.city_list);
+        TestServer.offline(() -> loadMore(domestic.mRootView));
         loadMore(domestic.mRootView);
         assertEquals(12, count(cities));
         assertFalse(canLoadMore(domestic.mRootView));
@@ -207,6 +192,7 @@ public class VrPagesTest {
         assertFalse(canLoadMore(vr.mRootView));
         tap(list(vr, R.id.city_rv), 1);
         assertEquals(5, count(cities));
+        TestServer.offline(() -> loadMore(vr.mRootView));
         loadMore(vr.mRootView);
         assertEquals(6, count(cities));
 
