@@ -158,13 +158,7 @@ public class MainScreenFlowTest {
         device.rotate();
         TestServer.locateIn("上海市");
         device.run(6000);
-        int guides = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof GuideDialog1 || d instanceof GuideDialog3 || d instanceof CouponsDialog) {
-                guides++;
-            }
-        }
-        assertEquals(1, guides);
+        assertEquals(1, guidesShown());
     }
 
     @Test
@@ -173,22 +167,23 @@ public class MainScreenFlowTest {
         UserManager.userInfo.isVip = true;
         TestServer.locateIn("上海市");
         device.run(6000);
-        assertFalse(guideShown());
+        assertEquals(0, guidesShown());
 
         UserManager.userInfo.isVip = false;
         SPUtils.put("firstInstall_guide_dialog", "7");
         TestServer.openMain(device);
         device.run(6000);
-        assertFalse(guideShown());
+        assertEquals(0, guidesShown());
     }
 
-    private static boolean guideShown() {
+    private static int guidesShown() {
+        int guides = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof GuideDialog1 || d instanceof GuideDialog3 || d instanceof CouponsDialog) {
-                return true;
+                guides++;
             }
         }
-        return false;
+        return guides;
     }
 
     @Test
