@@ -19,7 +19,7 @@ public class SearchBeanClickListenerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SearchBeanClickListener.onClick_aroundBody0((SearchBeanClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchBeanClickListener.onClickAroundBody((SearchBeanClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -36,7 +36,7 @@ class SearchItemClickListener implements View.OnClickListener {
     /**
      * Throws if the adapter's listener was never set.
      */
-    static final void onClick_aroundBody0(SearchItemClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(SearchItemClickListener listener, View v, JoinPoint joinPoint) {
         listener.adapter.onItemClickListener.ItemClick(listener.position);
     }
 

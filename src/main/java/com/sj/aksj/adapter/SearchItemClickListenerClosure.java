@@ -19,7 +19,7 @@ public class SearchItemClickListenerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SearchItemClickListener.onClick_aroundBody0((SearchItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchItemClickListener.onClickAroundBody((SearchItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

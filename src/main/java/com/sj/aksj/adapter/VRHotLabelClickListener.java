@@ -36,7 +36,7 @@ class VRHotLabelClickListener implements View.OnClickListener {
     /**
      * Throws if the adapter's listener was never set.
      */
-    static final void onClick_aroundBody0(VRHotLabelClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(VRHotLabelClickListener listener, View v, JoinPoint joinPoint) {
         listener.adapter.onItemClickListener.ItemClick(listener.position);
     }
 

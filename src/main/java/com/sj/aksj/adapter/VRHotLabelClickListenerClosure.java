@@ -19,7 +19,7 @@ public class VRHotLabelClickListenerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VRHotLabelClickListener.onClick_aroundBody0((VRHotLabelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        VRHotLabelClickListener.onClickAroundBody((VRHotLabelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -58,8 +58,8 @@ public class WordCityAdapter extends RecyclerView.Adapter<WordCityAdapter.ViewHo
 
         // The index is fixed at bind time, so rows must be rebound after inserts or removals for
         // clicks to report the current position.
-        holder.showTv.setOnClickListener(DotOnclickListener.getDotOnclickListener(new WordCityAdapter$1(this, position)));
-        holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new WordCityAdapter$2(this, position)));
+        holder.showTv.setOnClickListener(DotOnclickListener.getDotOnclickListener(new WordCityShowClickListener(this, position)));
+        holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new WordCityItemClickListener(this, position)));
     }
 
     @Override

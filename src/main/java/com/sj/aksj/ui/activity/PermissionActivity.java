@@ -191,9 +191,9 @@ public class PermissionActivity extends BaseActivity {
         builder.append(spannableStringYin);
         builder.append(spannableStringTip);
 
-        PermissionActivity$2 click1 = new PermissionActivity$2(this);
+        PermissionTermsSpan click1 = new PermissionTermsSpan(this);
 
-        PermissionActivity$3 click2 = new PermissionActivity$3(this);
+        PermissionPrivacySpan click2 = new PermissionPrivacySpan(this);
 
         builder.setSpan(click1, 69, 75, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 69, 75, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 设置前景色为白色

@@ -47,7 +47,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PopularDestinationActivity extends BaseActivity {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onViewClickedPart = null;
 
     @BindView(R.id.mTvTitle)
     TextView mTvTitle;
@@ -66,13 +66,13 @@ public class PopularDestinationActivity extends BaseActivity {
     private List<CityListBean> cityListBeans = new ArrayList<>();
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PopularDestinationActivity.java", PopularDestinationActivity.class);
         // The join-point static part is created once when the class loads, before any back click.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.sj.aksj.ui.activity.PopularDestinationActivity", "", "", "", "void"), 165);
+        onViewClickedPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.sj.aksj.ui.activity.PopularDestinationActivity", "", "", "", "void"), 165);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PopularDestinationActivity extends BaseActivity {
 
     }
 
-    static final void onViewClicked_aroundBody0(PopularDestinationActivity activity, JoinPoint joinPoint) {
+    static final void onViewClickedBody(PopularDestinationActivity activity, JoinPoint joinPoint) {
         activity.finish();
     }
 
@@ -195,9 +195,9 @@ public class PopularDestinationActivity extends BaseActivity {
     @OnClick(R.id.mTvBack)
     public void onViewClicked() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedPart, this, this);
             // The finish only runs through SingleClickAspect, which drops repeated fast taps.
-            SingleClickAspect.aspectOf().aroundJoinPoint(new PopularDestinationActivity$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundJoinPoint(new PopularDestinationBackClickClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // This rethrows any Throwable unchanged, because onViewClicked cannot declare checked
             // exceptions.

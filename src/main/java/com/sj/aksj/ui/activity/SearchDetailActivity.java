@@ -316,7 +316,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
             JoinPoint point = Factory.makeJP(onViewClickedPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new SearchDetailActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new SearchDetailViewClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable, checked or not, unchanged and without wrapping.
             throw rethrow(thrown);
@@ -375,7 +375,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
             JoinPoint point = Factory.makeJP(onClickPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new SearchDetailActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new SearchDetailMapClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -56,7 +56,7 @@ public class NoDataDialog extends Dialog {
      * This holds the real click handling. It runs only after SingleClickAspect lets the click
      * through. Clicks on ids other than close_tv do nothing.
      */
-    static final void _NoDataDialog_onViewClicked_body(NoDataDialog dialog, View view, JoinPoint point) {
+    static final void onViewClickedBody(NoDataDialog dialog, View view, JoinPoint point) {
         switch (view.getId()) {
             case R.id.close_tv:
                 dialog.dismiss();
@@ -69,11 +69,11 @@ public class NoDataDialog extends Dialog {
     public void onViewClicked(View view) {
         try {
             // The state array order (dialog, view, join point) must match the casts in
-            // NoDataDialog$AjcClosure1.run.
+            // NoDataDialogClickClosure.run.
             JoinPoint point = Factory.makeJP(onViewClickedPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
-            aspect.aroundJoinPoint(new NoDataDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new NoDataDialogClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows whatever the aspect or body threw, including checked exceptions, without
             // wrapping it.

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Wraps the onViewClicked arguments so the aspect can proceed. state holds the activity, the view
  * and the join point, in that order.
  */
-public class SearchDetailActivity$AjcClosure1 extends AroundClosure {
-    public SearchDetailActivity$AjcClosure1(Object[] state) {
+public class SearchDetailViewClickClosure extends AroundClosure {
+    public SearchDetailViewClickClosure(Object[] state) {
         super(state);
     }
 

@@ -8,16 +8,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the span, view and join point into the around advice, then runs the real click body.
  */
-public class PermissionActivity$3$AjcClosure1 extends AroundClosure {
-    public PermissionActivity$3$AjcClosure1(Object args[]) {
+public class PermissionPrivacySpanClosure extends AroundClosure {
+    public PermissionPrivacySpanClosure(Object args[]) {
 		super(args);
 	}
 
     public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state order must match the array built in PermissionActivity$3.onClick: span, view,
+		// The state order must match the array built in PermissionPrivacySpan.onClick: span, view,
 		// join point.
-		PermissionActivity$3.onClick_aroundBody0((PermissionActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+		PermissionPrivacySpan.onClickAroundBody((PermissionPrivacySpan) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -14,33 +14,33 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Link span for 《隐私政策》. A tap opens WebActivity with the URL from the YIN_SI_URL meta-data key.
  */
-class PermissionActivity$3 extends ClickableSpan {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final PermissionActivity this$0;
+class PermissionPrivacySpan extends ClickableSpan {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final PermissionActivity activity;
 
     static {
         // The join-point static part must exist before any onClick runs, so it is built when the
         // class loads.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("PermissionActivity.java", PermissionActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sj.aksj.ui.activity.PermissionActivity$3", "android.view.View", "widget", "", "void"), 170);
+    private static void initStaticParts() {
+        Factory factory = new Factory("PermissionActivity.java", PermissionPrivacySpan.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sj.aksj.ui.activity.PermissionActivity$3", "android.view.View", "widget", "", "void"), 170);
     }
 
-    PermissionActivity$3(PermissionActivity permissionActivity) {
-        this.this$0 = permissionActivity;
+    PermissionPrivacySpan(PermissionActivity activity) {
+        this.activity = activity;
     }
 
     // 点击经 SingleClickAspect 处理，防止重复点击
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             // The actual work runs only if SingleClickAspect lets it proceed, so fast repeat taps
             // do not open the page twice.
-            SingleClickAspect.aspectOf().aroundJoinPoint(new PermissionActivity$3$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundJoinPoint(new PermissionPrivacySpanClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // This rethrows any Throwable unchanged, because onClick cannot declare checked
             // exceptions.
@@ -48,9 +48,9 @@ class PermissionActivity$3 extends ClickableSpan {
         }
     }
 
-    static final void onClick_aroundBody0(PermissionActivity$3 permissionActivity$3, View view, JoinPoint joinPoint) {
+    static final void onClickAroundBody(PermissionPrivacySpan span, View view, JoinPoint joinPoint) {
         // The title and url extras are the keys WebActivity reads.
-        permissionActivity$3.this$0.startActivity(new Intent(permissionActivity$3.this$0, WebActivity.class).putExtra("title", "隐私政策").putExtra("url", Super.getApplicationMeta("YIN_SI_URL")));
+        span.activity.startActivity(new Intent(span.activity, WebActivity.class).putExtra("title", "隐私政策").putExtra("url", Super.getApplicationMeta("YIN_SI_URL")));
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -11,47 +11,47 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the whole row. The click goes through SingleClickAspect before it reaches the
  * item listener.
  */
-class WordCityAdapter$2 implements View.OnClickListener {
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	final WordCityAdapter this$0;
-	final int val$position;
+class WordCityItemClickListener implements View.OnClickListener {
+	private static JoinPoint.StaticPart onClickStaticPart = null;
+	final WordCityAdapter outerAdapter;
+	final int position;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	/**
 	 * The join point describing onClick is built once when the class loads and is shared by every
 	 * click.
 	 */
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory;
-		ajc$tjp_0 = (factory = new Factory("WordCityAdapter.java", WordCityAdapter$2.class))
+		onClickStaticPart = (factory = new Factory("WordCityAdapter.java", WordCityItemClickListener.class))
 				.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.sj.aksj.adapter.WordCityAdapter$2", "android.view.View", "v",
 				"", "void"), 56);
 	}
 
-	WordCityAdapter$2(WordCityAdapter cityAdapter, int i) {
-		this.this$0 = cityAdapter;
-		this.val$position = i;
+	WordCityItemClickListener(WordCityAdapter adapter, int position) {
+		this.outerAdapter = adapter;
+		this.position = position;
 	}
 
 	/**
 	 * Original click body. It runs only when the aspect lets the click proceed.
 	 */
-	static final void onClick_aroundBody0(WordCityAdapter$2 listener, View view, JoinPoint point) {
-		listener.this$0.onItemClickListener.ItemClick(listener.val$position);
+	static final void onClickAroundBody(WordCityItemClickListener listener, View view, JoinPoint point) {
+		listener.outerAdapter.onItemClickListener.ItemClick(listener.position);
 	}
 
 	// 点击经SingleClickAspect过滤重复点击后再回调
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = {this, view, point};
-			aspect.aroundJoinPoint(new WordCityAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.aroundJoinPoint(new WordCityItemClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

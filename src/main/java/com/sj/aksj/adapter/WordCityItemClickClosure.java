@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets the around advice run the original click body. The state array holds the listener, the view
  * and the join point in that order.
  */
-public class WordCityAdapter$2$AjcClosure1 extends AroundClosure {
-	public WordCityAdapter$2$AjcClosure1(Object[] args) {
+public class WordCityItemClickClosure extends AroundClosure {
+	public WordCityItemClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		WordCityAdapter$2.onClick_aroundBody0((WordCityAdapter$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		WordCityItemClickListener.onClickAroundBody((WordCityItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

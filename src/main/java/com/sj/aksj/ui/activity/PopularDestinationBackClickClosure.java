@@ -6,15 +6,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the activity and join point into the around advice, then runs the real back-click body.
  */
-public class PopularDestinationActivity$AjcClosure1 extends AroundClosure {
-    public PopularDestinationActivity$AjcClosure1(Object args[]) {
+public class PopularDestinationBackClickClosure extends AroundClosure {
+    public PopularDestinationBackClickClosure(Object args[]) {
 		super(args);
 	}
 
     public Object run(Object[] args) {
 		Object[] state = this.state;
 		// The state order must match the array built in onViewClicked: activity, then join point.
-		PopularDestinationActivity.onViewClicked_aroundBody0((PopularDestinationActivity) state[0], (JoinPoint) state[1]);
+		PopularDestinationActivity.onViewClickedBody((PopularDestinationActivity) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

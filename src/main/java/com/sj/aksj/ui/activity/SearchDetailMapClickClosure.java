@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Wraps the onClick arguments so the aspect can proceed. state holds the activity, the view and
  * the join point, in that order.
  */
-public class SearchDetailActivity$AjcClosure3 extends AroundClosure {
-    public SearchDetailActivity$AjcClosure3(Object[] state) {
+public class SearchDetailMapClickClosure extends AroundClosure {
+    public SearchDetailMapClickClosure(Object[] state) {
         super(state);
     }
 

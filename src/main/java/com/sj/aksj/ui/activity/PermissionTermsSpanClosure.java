@@ -8,16 +8,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the span, view and join point into the around advice, then runs the real click body.
  */
-public class PermissionActivity$2$AjcClosure1 extends AroundClosure {
-    public PermissionActivity$2$AjcClosure1(Object args[]) {
+public class PermissionTermsSpanClosure extends AroundClosure {
+    public PermissionTermsSpanClosure(Object args[]) {
 		super(args);
 	}
 
     public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state order must match the array built in PermissionActivity$2.onClick: span, view,
+		// The state order must match the array built in PermissionTermsSpan.onClick: span, view,
 		// join point.
-		PermissionActivity$2.onClick_aroundBody0((PermissionActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		PermissionTermsSpan.onClickAroundBody((PermissionTermsSpan) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }
