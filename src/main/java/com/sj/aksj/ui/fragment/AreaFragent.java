@@ -3,7 +3,6 @@ package com.sj.aksj.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -109,17 +108,17 @@ public class AreaFragent extends BaseFragment {
 
     @Override
     protected void initView() {
-        searchView = (SearchView) findViewById(R.id.search_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        cityRv = (RecyclerView) findViewById(R.id.city_rv);
-        rearchRv = (RecyclerView) findViewById(R.id.rearch_rv);
-        coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
-        appbar = (AppBarLayout) findViewById(R.id.appbar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        btClear = (Button) findViewById(R.id.bt_clear);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        searchView = findViewById(R.id.search_view);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        cityRv = findViewById(R.id.city_rv);
+        rearchRv = findViewById(R.id.rearch_rv);
+        coordinator = findViewById(R.id.coordinator);
+        appbar = findViewById(R.id.appbar);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        etSearch = findViewById(R.id.et_search);
+        btClear = findViewById(R.id.bt_clear);
+        titleTv = findViewById(R.id.title_tv);
+        scrollView = findViewById(R.id.scrollView);
 
         // Any other type leaves the title at its layout default.
         switch (type) {
@@ -161,12 +160,12 @@ public class AreaFragent extends BaseFragment {
         // The clear button is wrapped for click tracking and handled by ClearClickListener, which
         // only empties the text; the watcher above then issues the follow-up search.
         btClear.setOnClickListener(DotOnclickListener.getDotOnclickListener(new ClearClickListener(this)));
-        FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(getContext());
-        linearLayoutManager.setFlexWrap(FlexWrap.WRAP);
-        linearLayoutManager.setFlexDirection(FlexDirection.ROW);
-        linearLayoutManager.setAlignItems(AlignItems.STRETCH);
-        linearLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        mRecyclerView.setLayoutManager(flexboxLayoutManager);
         hotLabelAdapter = new HotLabelAdapter(getContext(), domesticHotList);
         mRecyclerView.setAdapter(hotLabelAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -216,7 +215,7 @@ public class AreaFragent extends BaseFragment {
             @Override
             public void ItemClick(int position) {
                 Intent intent = new Intent(getContext(), AttractionsActivity.class);
-                intent.putExtra("search_info", (Parcelable) searchInfoBeans.get(position));
+                intent.putExtra("search_info", searchInfoBeans.get(position));
                 intent.putExtra("jump_id", "手绘景点");
                 startActivity(intent);
                 // Clearing the query here hides the result list once the empty search returns,

@@ -30,12 +30,12 @@ public class AreaFragment_v12 extends BaseFragment {
     private int type = 0;//0国内 1国外
 
     public static AreaFragment_v12 getInstance(int type) {
-        AreaFragment_v12 areaFragent = new AreaFragment_v12();
-        areaFragent.type = type;
+        AreaFragment_v12 areaFragment = new AreaFragment_v12();
+        areaFragment.type = type;
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        areaFragent.setArguments(bundle);
-        return areaFragent;
+        areaFragment.setArguments(bundle);
+        return areaFragment;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class AreaFragment_v12 extends BaseFragment {
     @Override
     protected void initView() {
         type = getArguments().getInt("type");
-        hot_list = (RecyclerView) findViewById(R.id.hot_list);
-        city_list = (RecyclerView) findViewById(R.id.city_list);
+        hot_list = findViewById(R.id.hot_list);
+        city_list = findViewById(R.id.city_list);
 
         // Hot cities are shown four per row.
         hot_list.setLayoutManager(new GridLayoutManager(getContext(), 4));

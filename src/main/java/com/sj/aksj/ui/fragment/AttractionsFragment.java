@@ -43,14 +43,14 @@ public class AttractionsFragment extends BaseFragment {
             mFragments.add(AreaFragment_v12.getInstance(i));
         }
 
-        // These lookups overwrite the fields the view binding already set, so initView works
-        // whether or not binding ran first.
+        // These lookups set the fields; nothing runs the view binding for this fragment, so
+        // without them the @BindView fields would stay null.
         mViewPager = findViewById(R.id.mViewPager);
         mSlidingTab = findViewById(R.id.mSlidingTab);
         mAdapter = new MyPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(mAdapter);
-        // The tab layout takes the adapter's titles and keeps the adapter, whose pages live in
-        // this fragment's own fragment manager, so tabs and pages line up by index.
+        // The tab layout shows the mTitles passed here, whose length must equal the adapter's
+        // page count, so tabs and pages line up by index.
         mSlidingTab.setViewPager(mViewPager, mTitles);
         // With two tabs a limit of 2 keeps both pages attached at once.
         mViewPager.setOffscreenPageLimit(2);

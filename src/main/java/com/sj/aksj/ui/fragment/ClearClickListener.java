@@ -42,10 +42,10 @@ class ClearClickListener implements View.OnClickListener {
         /*点击先交给 SingleClickAspect 处理，再执行 handleClearClick*/
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] stateClick = {this, view, joinPoint};
             // handleClearClick runs only if SingleClickAspect proceeds the closure.
-            aspectOf.aroundJoinPoint(new ClearClickClosure(stateClick).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ClearClickClosure(stateClick).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked exceptions unchanged, with no wrapping.
             throw rethrow(throwable);

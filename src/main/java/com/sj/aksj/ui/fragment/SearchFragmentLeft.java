@@ -141,16 +141,16 @@ public class SearchFragmentLeft extends BaseFragment {
                 }else {
                     if (UserManager.userInfo.isVip){
                         //全球
-                        SearchInfoBean intent = new SearchInfoBean();
-                        intent.setUrl(domesticHotList.get(position).getUrl()); // 对应的URL
-                        intent.setName(domesticHotList.get(position).getCity_name());
+                        SearchInfoBean searchInfo = new SearchInfoBean();
+                        searchInfo.setUrl(domesticHotList.get(position).getUrl()); // 对应的URL
+                        searchInfo.setName(domesticHotList.get(position).getCity_name());
                         //城市的名字
                         Double cityLat = Double.valueOf(domesticHotList.get(position).getLat());
                         Double cityLng = Double.valueOf(domesticHotList.get(position).getLon());
-                        intent.setName(domesticHotList.get(position).getCity_name());
-                        intent.setUrl("境外街景");
+                        searchInfo.setName(domesticHotList.get(position).getCity_name());
+                        searchInfo.setUrl("境外街景");
                         startActivity(new Intent(getContext(), AttractionsActivity.class)
-                                .putExtra("search_info", intent)
+                                .putExtra("search_info", searchInfo)
                                 .putExtra("latLng", new LatLng(cityLat, cityLng))
                                 .putExtra("jump_id", "全球景点"));
                     }else {
@@ -175,7 +175,7 @@ public class SearchFragmentLeft extends BaseFragment {
 
             if (UserManager.userInfo.isVip){
                 SearchJJList searchJJList = (SearchJJList) baseQuickAdapter.getData().get(position);
-                SearchInfoBean intent = new SearchInfoBean();
+                SearchInfoBean searchInfo = new SearchInfoBean();
 
                 // Domestic items open StreetNearbyActivity with lat/lon in a Bundle; global items
                 // pass a LatLng to AttractionsActivity.
@@ -183,15 +183,15 @@ public class SearchFragmentLeft extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putDouble("lat",Double.parseDouble(searchJJList.getLat()) );
                     bundle.putDouble("lon",Double.parseDouble(searchJJList.getLng()) );
-                    Intent intentT = new Intent(getActivity(), StreetNearbyActivity.class);
-                    intentT.putExtra("type","查看街景");
-                    intentT.putExtras(bundle);
-                    startActivity(intentT);
+                    Intent intent = new Intent(getActivity(), StreetNearbyActivity.class);
+                    intent.putExtra("type","查看街景");
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }else {
-                    intent.setName(searchJJList.getName());
-                    intent.setUrl("境外街景");
+                    searchInfo.setName(searchJJList.getName());
+                    searchInfo.setUrl("境外街景");
                     startActivity(new Intent(getContext(), AttractionsActivity.class)
-                            .putExtra("search_info", intent)
+                            .putExtra("search_info", searchInfo)
                             .putExtra("latLng", new LatLng(Double.parseDouble(searchJJList.getLat()), Double.parseDouble(searchJJList.getLng())))
                             .putExtra("jump_id", "全球景点"));
                 }
@@ -229,8 +229,8 @@ public class SearchFragmentLeft extends BaseFragment {
     }
     @Override
     protected void setListener() {
-        // Any downward scroll hides the soft keyboard if the host SearchActivity shows it; the
-        // casts assume the host is always SearchActivity.
+        // Any scroll while the view is below its top hides the soft keyboard if the host
+        // SearchActivity shows it; the casts assume the host is always SearchActivity.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if(scrollY>0&&getActivity()!=null&&getContext()!=null){
                 if(getActivity()!=null && ((SearchActivity)getActivity()).isSHowKeyboard()){

@@ -243,7 +243,7 @@ public class GuoNFragment_v12 extends BaseFragment {
             scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // getActivity() is null once the fragment is detached. The cast also assumes the
                 // host is MainActivity.
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hideInput(getActivity(), et_search);
 
             });
@@ -253,7 +253,7 @@ public class GuoNFragment_v12 extends BaseFragment {
         et_search.setOnEditorActionListener((v, actionId, event) -> {
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hideInput(getActivity(), et_search);
             }
             // Returning false leaves the action unconsumed, so the editor's default handling of

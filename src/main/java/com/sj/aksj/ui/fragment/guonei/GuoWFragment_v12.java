@@ -231,10 +231,10 @@ public class GuoWFragment_v12 extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View scrollView, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // This guards against a detached fragment. The cast still assumes the host is
                     // MainActivity.
-                    if (((MainActivity) getActivity()) != null)
+                    if (getActivity() != null)
                         ((MainActivity) getActivity()).hideInput(getActivity(), et_search);
                 }
             });
@@ -242,7 +242,7 @@ public class GuoWFragment_v12 extends BaseFragment {
         et_search.setOnEditorActionListener((v, actionId, event) -> {
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hideInput(getActivity(), et_search);
             }
             // Returning false keeps the editor's default action running after the keyboard is

@@ -90,8 +90,8 @@ public class VRFragment_v12 extends BaseFragment {
         @Override
         public int getItemPosition(@NonNull Object object) {
             // POSITION_NONE makes the ViewPager treat every page as changed after
-            // notifyDataSetChanged, so it calls getItem again. Because getItem returns the same
-            // stored instances, the pages come back from mFragments rather than being rebuilt.
+            // notifyDataSetChanged and instantiate it again. Because destroyItem is empty, the
+            // adapter still holds the same fragment instances, so the pages are not rebuilt.
             return FragmentStatePagerAdapter.POSITION_NONE;
         }
     }

@@ -36,10 +36,10 @@ public class VRFragment_v12_child extends BaseFragment {
     public VRFragment_v12_child() {
     }
 
-    public VRFragment_v12_child(int i) {
-        type = i;
+    public VRFragment_v12_child(int type) {
+        this.type = type;
         Bundle bundle = new Bundle();
-        bundle.putInt("type", i);
+        bundle.putInt("type", type);
         setArguments(bundle);
     }
 

@@ -159,8 +159,8 @@ public class VrFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more keeps its own pageNumber and page size, and uses the same limit of 5
-                // as getData so the pages line up.
+                // Load-more builds its own request from the shared pageNumber, with the same limit
+                // of 5 as getData so the pages line up.
                 pageNumber += 1;
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("parent_id", parent_id);
@@ -210,7 +210,7 @@ public class VrFragment extends BaseFragment {
                         countryListBeans.clear();
                         countryListBeans.addAll(vrHotMark.getList());
                         // This needs a non-empty country list. An empty list throws
-                        // IndexOutOfBoundsException here, and again on line 426.
+                        // IndexOutOfBoundsException here.
                         countryListBeans.get(0).setCheck(true);
                         cityHeadAdapter.notifyDataSetChanged();
                         KLog.d("devuser",countryListBeans.size());
