@@ -103,7 +103,7 @@ public class HistoryActivity extends BaseActivity {
 
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
             }
 
@@ -164,13 +164,13 @@ public class HistoryActivity extends BaseActivity {
      * each, then one more blank.
      */
     public ArrayList<Model> getTime() {
-        String s = new SimpleDateFormat("MM月dd日").format(
+        String today = new SimpleDateFormat("MM月dd日").format(
                 new Date(System.currentTimeMillis()));
 
         ArrayList<Model> list = new ArrayList<>();
         list.add(new Model("", ""));
         for (int i = 1970; i <= 2021; i++) {
-            list.add(new Model(i + "年", s));
+            list.add(new Model(i + "年", today));
         }
         list.add(new Model("", ""));
         return list;

@@ -47,11 +47,11 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
 
     @Override
     protected void initView() {
-        login_back_img = (ImageView) findViewById(R.id.login_back_img);
-        tips_text = (TextView) findViewById(R.id.tips_text);
-        checkbox = (ImageView) findViewById(R.id.checkbox);
-        return_btn = (ImageView) findViewById(R.id.return_btn);
-        login_btn = (ImageView) findViewById(R.id.login_btn);
+        login_back_img = findViewById(R.id.login_back_img);
+        tips_text = findViewById(R.id.tips_text);
+        checkbox = findViewById(R.id.checkbox);
+        return_btn = findViewById(R.id.return_btn);
+        login_btn = findViewById(R.id.login_btn);
 
 
         ///mipmap下的登陆界面
@@ -115,17 +115,17 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
 
 
         //用户协议
-        UserAgreementSpan UserAgreementSpan = new UserAgreementSpan(this);
+        UserAgreementSpan userAgreementSpan = new UserAgreementSpan(this);
         //隐私政策
-        PrivacyPolicySpan PrivacyPolicySpan = new PrivacyPolicySpan(this);
+        PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
 
 
         // The offsets count UTF-16 chars: tips1 is 13 chars, so 《使用条款》 spans 13 to 19, "和" is 19,
         // and 《隐私政策》 spans 20 to 26. If any text above changes, these offsets must change with it.
-        spanTips.setSpan(UserAgreementSpan, 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanTips.setSpan(userAgreementSpan, 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spanTips.setSpan(new ForegroundColorSpan(Color.parseColor("#4DFFFFFF")), 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spanTips.setSpan(PrivacyPolicySpan, 20, 26, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanTips.setSpan(privacyPolicySpan, 20, 26, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spanTips.setSpan(new ForegroundColorSpan(Color.parseColor("#4DFFFFFF")), 20, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod, the ClickableSpans would not receive taps.
@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity implements DataChangeCallBack {
                 loadingDialog = new LoadingDialog(this);
             }
             loadingDialog.show();
-            String code1 = object.toString();
-            Http.get().weChatLogin(code1, new HttpLibResult<CreateApp>() {
+            String authCode = object.toString();
+            Http.get().weChatLogin(authCode, new HttpLibResult<CreateApp>() {
                 private boolean signedIn;
 
                 @Override

@@ -145,8 +145,8 @@ public class LoginSMSActivity extends BaseActivity {
                     // be retried at once. Ticks show about 60 down to 1 second.
                     timer = new CountDownTimer(60000,1000) {
                         @Override
-                        public void onTick(long l) {
-                            send_code.setText("重新发送" + "(" + l / 1000 + ")");
+                        public void onTick(long millisUntilFinished) {
+                            send_code.setText("重新发送" + "(" + millisUntilFinished / 1000 + ")");
                         }
 
                         @Override

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
         // launch.
         isInstall =  SPUtils.getBoolean("isFirstInstallThisApp_Login",true);
         DataChangeManager.get().registerChangCallBack(this);
-        mainLayout = (MainLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
     }
 
     private boolean isUpdate;
@@ -117,16 +117,16 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                         // Polls once a second for up to 36 seconds, waiting for the user's city to
                         // be known. If it never arrives, nothing is shown and onFinish does
                         // nothing.
-                        start = new CountDownTimer(36000, 1000) {
+                        cityPollTimer = new CountDownTimer(36000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Ticks with no city yet return without effect; the first tick
                                 // that has a city decides and cancels the timer, so at most one
                                 // dialog comes from it.
                                 if (UserManager.getMyAddress() != null && !UserManager.getMyAddress().equals("")) {
-                                    boolean bl = false;
+                                    boolean canOpen = false;
                                     VersionStat.SwBean sw = UserManager.config.getSw();
-                                    // With no switch config, bl stays false and the guide dialog
+                                    // With no switch config, canOpen stays false and the guide dialog
                                     // is shown instead of the coupon.
                                     if (sw != null) {
                                         // Both the bare and the "市"-suffixed city names map to the
@@ -135,61 +135,61 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
                                             case "北京":
                                             case "北京市":
                                                 if (UserManager.config.getSw().getBeijing().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "深圳":
                                             case "深圳市":
                                                 if (UserManager.config.getSw().getShenzhen().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "广州":
                                             case "广州市":
                                                 if (UserManager.config.getSw().getGuangzhou().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "上海":
                                             case "上海市":
                                                 if (UserManager.config.getSw().getShanghai().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "杭州":
                                             case "杭州市":
                                                 if (UserManager.config.getSw().getHangzhou().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "成都":
                                             case "成都市":
                                                 if (UserManager.config.getSw().getChengdu().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             case "重庆":
                                             case "重庆市":
                                                 if (UserManager.config.getSw().getChongqing().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                             default:
                                                 if (UserManager.config.getSw().getOther().equals("1")) {
-                                                    bl = true;
+                                                    canOpen = true;
                                                 }
                                                 break;
                                         }
                                     }
                                     // The coupon also needs a non-empty amount_count; otherwise
                                     // the flow falls back to the guide dialog.
-                                    if (bl && UserManager.createApp.amount_count != null && !UserManager.createApp.amount_count.equals("")) {
+                                    if (canOpen && UserManager.createApp.amount_count != null && !UserManager.createApp.amount_count.equals("")) {
                                         CouponsDialog d = new CouponsDialog(MainActivity.this, r -> PayManager.goPay(MainActivity.this));
                                         d.show();
-                                        start.cancel();
+                                        cityPollTimer.cancel();
                                     } else {
                                         showGuideDialog();
-                                        start.cancel();
+                                        cityPollTimer.cancel();
                                     }
                                 }
                             }
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
 
                             }
                         };
-                        start.start();
+                        cityPollTimer.start();
 
                     }
                 }
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
         DataChangeManager.get().unregisterChangCallBack(this);
         // What is still pending would show its dialogs on this closed screen.
         handler.removeCallbacksAndMessages(null);
-        if (start != null) {
-            start.cancel();
+        if (cityPollTimer != null) {
+            cityPollTimer.cancel();
         }
     }
 
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements DataChangeCallBack {
     /**
      * Only assigned when the update check does not offer an update.
      */
-    CountDownTimer start;
+    CountDownTimer cityPollTimer;
     /** Runs the delayed update check and guide request; cleared when the screen is destroyed. */
     private final Handler handler = new Handler();
 

@@ -1,6 +1,7 @@
 package com.sj.aksj.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,7 @@ public class MoreSettingActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         // Color 0 is fully transparent; the status bar then shows dark icons over black.
-        setBarColor(0, false);
+        setBarColor(Color.TRANSPARENT, false);
         StatusBarUtil.setStatusBarMode(this, true, R.color.black);
         return R.layout.activity_more_setting;
     }
@@ -108,10 +109,10 @@ public class MoreSettingActivity extends BaseActivity {
             myAboutAdapter.setNewData(aboutItemList);
     }
 
-    private void eventToAboutList(MyAboutAdapter.MyAboutItem date) {
+    private void eventToAboutList(MyAboutAdapter.MyAboutItem item) {
         // Dispatch is by the displayed title, so renaming a title in checkAboutListDate needs the
         // same change here.
-        switch (date.title) {
+        switch (item.title) {
             case "联系客服":
                 if (UserManager.userInfo == null || !UserManager.userInfo.isVip) {
                     ToastUtils.show(this, "会员专属特权");
@@ -154,7 +155,7 @@ public class MoreSettingActivity extends BaseActivity {
                     @Override
                     public void success(CreateApp result) {
                         loggedOut = true;
-                        if (date.title.contains("注销"))
+                        if (item.title.contains("注销"))
                             ToastUtils.show(MoreSettingActivity.this, "注销成功");
                         else
                             ToastUtils.show(MoreSettingActivity.this, "退出成功");

@@ -147,7 +147,7 @@ public class PayCardActivity extends BaseActivity implements DataChangeCallBack 
         xBanner.setBannerData(R.layout.pay_banner_layout_1, list);
         xBanner.loadImage((banner, model, view, position) -> {
             ImageView img = view.findViewById(R.id.img);
-            img.setImageResource((int) ((BannerModel) list.get(position)).getXBannerUrl());
+            img.setImageResource((int) list.get(position).getXBannerUrl());
         });
         xBanner.setAutoPalyTime(3000);
         xBanner.setAutoPlayAble(true);

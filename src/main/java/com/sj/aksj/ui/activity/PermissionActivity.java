@@ -80,7 +80,7 @@ public class PermissionActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This code must match the 200 checked in onRequestPermissionsResult, or the result is
             // ignored.
-            int REQUEST_CODE_CONTACT = 200;
+            int permissionRequestCode = 200;
             String[] permissions = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -89,7 +89,7 @@ public class PermissionActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
 
-            this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
+            this.requestPermissions(permissions, permissionRequestCode);
 
         } else {
             setResult(200);
@@ -101,7 +101,7 @@ public class PermissionActivity extends BaseActivity {
     /**
      * The permissionCount outcomes are: it equals grantResults.length when all are granted, -1
      * when phone state is denied with "don't ask again", and -2 when any other permission is. A
-     * plain denial leaves a smaller positive count, so none of the branches runs and the screen
+     * plain denial leaves a smaller count, so none of the branches runs and the screen
      * stays open for another try.
      */
     @Override
@@ -191,13 +191,13 @@ public class PermissionActivity extends BaseActivity {
         builder.append(spannableStringYin);
         builder.append(spannableStringTip);
 
-        PermissionTermsSpan click1 = new PermissionTermsSpan(this);
+        PermissionTermsSpan termsSpan = new PermissionTermsSpan(this);
 
-        PermissionPrivacySpan click2 = new PermissionPrivacySpan(this);
+        PermissionPrivacySpan privacySpan = new PermissionPrivacySpan(this);
 
-        builder.setSpan(click1, 69, 75, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(termsSpan, 69, 75, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 69, 75, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 设置前景色为白色
-        builder.setSpan(click2, 76, 82, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacySpan, 76, 82, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 设置前景色为白色
 
         // Without LinkMovementMethod, the ClickableSpans would not receive taps.

@@ -1,8 +1,8 @@
 package com.sj.aksj.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -78,7 +78,7 @@ public class PopularDestinationActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         // Status bar styling is done here because getLayout runs before the content view is set.
-        setBarColor(0,false);
+        setBarColor(Color.TRANSPARENT, false);
         StatusBarUtil.setStatusBarMode(this, true, R.color.black);
 
         return R.layout.activity_popular_destination;
@@ -100,14 +100,14 @@ public class PopularDestinationActivity extends BaseActivity {
 
         cityForeignAdapter.setOnItemClickListener(new CityForeignAdapter.OnItemClickListener() {
             @Override
-            public void ItemClick(int i) {
+            public void ItemClick(int position) {
                 for (CityListBean cityListBean :
                         cityListBeans) {
                     cityListBean.setCheck(false);
                 }
-                cityListBeans.get(i).setCheck(true);
+                cityListBeans.get(position).setCheck(true);
                 cityForeignAdapter.notifyDataSetChanged();
-                regionId = cityListBeans.get(i).getCity_id();
+                regionId = cityListBeans.get(position).getCity_id();
                 getData(regionId);
             }
         });
@@ -128,9 +128,9 @@ public class PopularDestinationActivity extends BaseActivity {
         mRecyclerView.setAdapter(popularDestinationAdapter);
         popularDestinationAdapter.setOnItemClickListener(new PopularDestinationAdapter.OnItemClickListener() {
             @Override
-            public void ItemClick(int i) {
+            public void ItemClick(int position) {
                 Intent intent = new Intent(PopularDestinationActivity.this, AttractionsActivity.class);
-                intent.putExtra("search_info", (Parcelable) searchInfoBeans.get(i));
+                intent.putExtra("search_info", searchInfoBeans.get(position));
                 intent.putExtra("jump_id", "手绘景点");
                 startActivity(intent);
             }

@@ -2,6 +2,7 @@ package com.sj.aksj.ui.activity;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +60,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.bmapView)
     MapView mMapView;
     @BindView(R.id.show_details_iv)
-    ImageView showDetailsTv;
+    ImageView showDetailsIv;
 
     private BaiduMap mBaiduMap;
     private LocationClient mLocationClient;
@@ -101,7 +102,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected int getLayout() {
         // Status-bar setup runs here because getLayout is called before the content view is set.
-        setBarColor(0, false);
+        setBarColor(Color.TRANSPARENT, false);
         StatusBarUtil.setStatusBarMode(this, true, R.color.black);
         return R.layout.activity_search_detail;
     }
@@ -146,7 +147,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
                 KLog.d("chenshichun", "onMapStatusChangeStart");
 
             }
@@ -193,13 +194,13 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                     TypedArray ar = getResources().obtainTypedArray(R.array.feed_icons);
                     int id = ar.getResourceId(((int) (Math.random() * 5)), 0);
                     ar.recycle();
-                    Glide.with(SearchDetailActivity.this).load(id).into(showDetailsTv);
+                    Glide.with(SearchDetailActivity.this).load(id).into(showDetailsIv);
                 } else {
                     // Math.random() * size yields an index in 0..size-1, so the lookup stays in
                     // range for a non-empty list.
                     Glide.with(SearchDetailActivity.this).load(UserManager.imageList.getList().get(((int) (Math.random() * UserManager.imageList.getList().size()))))
                             .error(R.drawable.show_icon_1)
-                            .into(showDetailsTv);
+                            .into(showDetailsIv);
                 }
 
                 MapStatus ms = mBaiduMap.getMapStatus();
@@ -274,7 +275,8 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views are bound here and again in initView. Both bind the same fields.
+        // Views are bound in initView (run from super.onCreate) and again here. Both bind the same
+        // fields.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }

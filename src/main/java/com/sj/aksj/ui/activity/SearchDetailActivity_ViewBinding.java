@@ -18,8 +18,8 @@ import com.tendcloud.dot.DotOnclickListener;
 public class SearchDetailActivity_ViewBinding implements Unbinder {
     int _talking_data_codeless_plugin_modified;
     private SearchDetailActivity target;
-    private View view7f0a0379;
-    private View view7f0a0077;
+    private View viewShowDetails;
+    private View viewBack;
 
     public SearchDetailActivity_ViewBinding(SearchDetailActivity activity) {
         // Binds against the whole window, so every id must be present in the activity's layout.
@@ -31,19 +31,19 @@ public class SearchDetailActivity_ViewBinding implements Unbinder {
         // Throws if the view is missing or has the wrong type.
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
         target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", MapView.class);
-        View detailsView = Utils.findRequiredView(source, R.id.show_details_iv, "field 'showDetailsTv' and method 'onViewClicked'");
-        target.showDetailsTv = Utils.castView(detailsView, R.id.show_details_iv, "field 'showDetailsTv'", ImageView.class);
-        this.view7f0a0379 = detailsView;
+        View detailsView = Utils.findRequiredView(source, R.id.show_details_iv, "field 'showDetailsIv' and method 'onViewClicked'");
+        target.showDetailsIv = Utils.castView(detailsView, R.id.show_details_iv, "field 'showDetailsIv'", ImageView.class);
+        this.viewShowDetails = detailsView;
         // DebouncingOnClickListener adds its own debounce, in front of the aspect's single-click
         // guard.
-        this.view7f0a0379.setOnClickListener(new DebouncingOnClickListener() {
+        this.viewShowDetails.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         View backView = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
-        this.view7f0a0077 = backView;
+        this.viewBack = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -62,12 +62,12 @@ public class SearchDetailActivity_ViewBinding implements Unbinder {
             this.target = null;
             target.mTvTitle = null;
             target.mMapView = null;
-            target.showDetailsTv = null;
+            target.showDetailsIv = null;
             // Replaces the click listeners instead of only dropping the references.
-            this.view7f0a0379.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
-            this.view7f0a0379 = null;
-            this.view7f0a0077.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
-            this.view7f0a0077 = null;
+            this.viewShowDetails.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
+            this.viewShowDetails = null;
+            this.viewBack.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
+            this.viewBack = null;
         }
     }
 }

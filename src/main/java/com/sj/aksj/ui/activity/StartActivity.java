@@ -62,7 +62,7 @@ import java.util.Map;
 public class StartActivity extends BaseActivity {
     private Button start_btn;
     private boolean inJumpOver = false;
-    private String str;
+    private String clipboardText;
     private Adapter adapter;
     private RecyclerView list;
     private ArrayList<Boolean> data;
@@ -298,21 +298,21 @@ public class StartActivity extends BaseActivity {
         loadingDialog.show();
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); //获取剪切板
         ClipData clip = cm.getPrimaryClip();//获取剪切板中的内容，需要检测是否有内容
-        // str keeps its previous value when the clipboard is empty or holds no text. A second tap
-        // can therefore reuse text read earlier.
+        // clipboardText keeps its previous value when the clipboard is empty or holds no text. A
+        // second tap can therefore reuse text read earlier.
         if (clip != null && clip.getItemCount() > 0) {
             if (clip.getItemAt(0).getText() != null)
-                str = (clip.getItemAt(0).getText().toString());// 获取剪切板中的文本内容
+                clipboardText = (clip.getItemAt(0).getText().toString());// 获取剪切板中的文本内容
         }
         String xiansuo = SPUtils.getString("xiansuo", "");
         // A clipboard value is only stored when nothing is stored yet and the text contains the
         // "*xiansuo*" marker. A value already set by getSwState is never overwritten.
         if(xiansuo.equals(""))
-            if(str!=null)
-                if(str.contains("*xiansuo*")){
-                    SPUtils.put("xiansuo",str);
+            if(clipboardText!=null)
+                if(clipboardText.contains("*xiansuo*")){
+                    SPUtils.put("xiansuo",clipboardText);
                 }
-        LogUtils.e("线索："+str);
+        LogUtils.e("线索："+clipboardText);
 
         // The WebView is created on the main thread, which WebView requires. It is used only to
         // read the system user agent for HTTP headers.
@@ -348,10 +348,10 @@ MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                     map.put("mac", mac);
                     map.put("imei", imei);
                     map.put("oaid", oaid);
-                    String data = new Gson().toJson(map);
+                    String deviceIds = new Gson().toJson(map);
                     // The "param" header must be set before createApp is posted below, so that the
                     // request carries the device ids.
-                    HttpManager.get().updateHeader("param", data);
+                    HttpManager.get().updateHeader("param", deviceIds);
 
                     new Handler(getMainLooper()).post(() -> {
                         Http.get().createApp(new HttpLibResult<CreateApp>() {

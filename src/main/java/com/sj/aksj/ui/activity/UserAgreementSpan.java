@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.sj.aksj.base.Super;
 
-// Repeated clicks are filtered by SingleClickAspect, woven in at build time.
 class UserAgreementSpan extends ClickableSpan {
 
     /**

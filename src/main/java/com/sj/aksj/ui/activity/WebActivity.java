@@ -34,8 +34,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String title = getIntent().getStringExtra("title");
-        this.title.setText(title);
+        title.setText(getIntent().getStringExtra("title"));
         String url = getIntent().getStringExtra("url");
         WebSettings settings = web_view.getSettings();
         settings.setDomStorageEnabled(true);
@@ -50,8 +49,8 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);//是否允许执行js
         web_view.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String targetUrl) {
+                webView.loadUrl(targetUrl);
                 return false;
             }
         });

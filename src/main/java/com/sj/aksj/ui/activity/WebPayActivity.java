@@ -1,6 +1,7 @@
 package com.sj.aksj.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -67,14 +68,14 @@ public class WebPayActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);//是否允许执行js
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String targetUrl) {
                 try {
-                    if (s.startsWith("weixin://") //微信
-                            || s.startsWith("alipays://") //支付宝
+                    if (targetUrl.startsWith("weixin://") //微信
+                            || targetUrl.startsWith("alipays://") //支付宝
                     ) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(targetUrl));
                         startActivity(intent);
                         return true;
                     }
@@ -83,14 +84,14 @@ public class WebPayActivity extends BaseActivity {
                 }
                 // Pages on wx.tenpay.com are loaded with the previous page as Referer, and the
                 // loaded url then becomes the Referer for the next one.
-                if (s.contains("https://wx.tenpay.com")) {
+                if (targetUrl.contains("https://wx.tenpay.com")) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", referer);
-                    webView.loadUrl(s, extraHeaders);
-                    referer = s;
+                    webView.loadUrl(targetUrl, extraHeaders);
+                    referer = targetUrl;
                     return true;
                 } else {
-                    webView.loadUrl(s);
+                    webView.loadUrl(targetUrl);
                     return true;
                 }
             }
@@ -98,7 +99,7 @@ public class WebPayActivity extends BaseActivity {
         webview.loadUrl(url);
         LogUtils.e(url);
         // A transparent WebView background lets the video behind it show through.
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

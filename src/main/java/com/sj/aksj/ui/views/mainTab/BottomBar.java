@@ -61,8 +61,7 @@ public class BottomBar extends LinearLayout {
             for (int i = 0; i < iconList.size(); i++) {
                 Bar bar = iconList.get(i);
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.view_bottom_bar_item, this, false);
-                TextView title = (TextView) view.findViewById(R.id.title);
-                ImageView image = (ImageView) view.findViewById(R.id.image);
+                TextView title = view.findViewById(R.id.title);
                 if (bar.text != null) title.setText(bar.text);
 
                 addView(view);
@@ -111,11 +110,11 @@ public class BottomBar extends LinearLayout {
             for (int i = 0; i < iconList.size(); i++) {
                 View view = getChildAt(i);
                 Bar bar = iconList.get(i);
-                ImageView image = (ImageView) view.findViewById(R.id.image);
-                TextView title = (TextView) view.findViewById(R.id.title);
+                ImageView image = view.findViewById(R.id.image);
+                TextView title = view.findViewById(R.id.title);
                 if (i == index) {
-                    // Color.parseColor throws IllegalArgumentException on a null or malformed
-                    // string, so both colors must be set before the first changeView runs.
+                    // Color.parseColor throws on a null or malformed string, so both colors
+                    // must be set before the first changeView runs.
                     title.setTextColor(Color.parseColor(mSelectColor));
                     image.setBackgroundResource(bar.selectIcon);
                 } else {
@@ -128,11 +127,10 @@ public class BottomBar extends LinearLayout {
 
     /**
      * 创建者
+     * <p>
+     * Inner (non-static) class so build can call the enclosing bar's initView.
      */
     public class CreateBuild extends AppViewBuilder {
-        /**
-         * Inner (non-static) class so build can call the enclosing bar's initView.
-         */
         private ViewPager viewPager;
         private List<Bar> list = new ArrayList<>();
 
@@ -163,7 +161,7 @@ public class BottomBar extends LinearLayout {
             return this;
         }
 
-        public ViewPager getVpAdapter() {
+        public ViewPager getViewPager() {
             return viewPager;
         }
 
@@ -209,7 +207,7 @@ public class BottomBar extends LinearLayout {
 
         public abstract CreateBuild setViewPager(ViewPager viewPager);
 
-        public abstract ViewPager getVpAdapter();
+        public abstract ViewPager getViewPager();
 
         public abstract String getSelectColor();
 

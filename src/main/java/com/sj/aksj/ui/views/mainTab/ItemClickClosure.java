@@ -17,7 +17,7 @@ public class ItemClickClosure extends AroundClosure
 	{
 		// State holds the listener, the clicked view and the join point, in the order onClick
 		// packs them.
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		ItemClickListener.handleClick(
 				(ItemClickListener)state[0],
 				(View)state[1],

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.leo.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 @SuppressWarnings("all")
@@ -49,7 +48,7 @@ class ItemClickListener implements View.OnClickListener
 	static final void handleClick(ItemClickListener itemClickListener, View view, JoinPoint joinPoint)
 	{
 		itemClickListener.bottomBar.changeView(view.getId());
-		ViewPager vp = itemClickListener.bottomBar.createBuild.getVpAdapter();
+		ViewPager vp = itemClickListener.bottomBar.createBuild.getViewPager();
 		if (vp != null) {
 			// Page index equals the item's id, which initView set to its position.
 			vp.setCurrentItem(itemClickListener.itemView.getId());
@@ -68,8 +67,7 @@ class ItemClickListener implements View.OnClickListener
 			SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
 			ItemClickClosure closure = new ItemClickClosure(new Object[]{this, view, joinPoint});
 
-			ProceedingJoinPoint atj = closure.linkClosureAndJoinPoint(69648);
-			clickAspect.aroundJoinPoint(atj);
+			clickAspect.aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
 
 		}
 		catch (Throwable throwable)

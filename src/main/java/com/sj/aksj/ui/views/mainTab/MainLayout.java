@@ -50,94 +50,94 @@ public class MainLayout extends LinearLayout {
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.view_view_main, this, false);
 
-        bottomBar = (BottomBar) v.findViewById(R.id.bottomBar);
-        viewpager = (MainViewPager) v.findViewById(R.id.vp);
+        bottomBar = v.findViewById(R.id.bottomBar);
+        viewpager = v.findViewById(R.id.vp);
         // Keeps one page on each side of the current one alive.
         viewpager.setOffscreenPageLimit(1);
         //adapter
         MainPageAdapter vpAdapter = new MainPageAdapter(((MainActivity)getContext()).getSupportFragmentManager());
-        ArrayList<Fragment> icons = new ArrayList<>();
-        icons.add(new MainFragment());      //首页tab
+        ArrayList<Fragment> pages = new ArrayList<>();
+        pages.add(new MainFragment());      //首页tab
 
         // The same check decides both the page list and the bar list below; the two must stay in
         // step or tab positions and pages diverge.
         if (!UserManager.config.cityBarCheck(UserManager.getMyAddress())) {
 
-            icons.add(new GuoNFragment_v12());  //国内tab
+            pages.add(new GuoNFragment_v12());  //国内tab
         }
-        icons.add(new VRFragment_v12());    //VR tab
+        pages.add(new VRFragment_v12());    //VR tab
 
         if (!UserManager.config.cityBarCheck(UserManager.getMyAddress())) {
 
-            icons.add(new GuoWFragment_v12());  //国外tab
+            pages.add(new GuoWFragment_v12());  //国外tab
         }
-        icons.add(new MyFragment());        //我的tab
-        vpAdapter.setLists(icons);
+        pages.add(new MyFragment());        //我的tab
+        vpAdapter.setLists(pages);
         // Page swipes only post the new index through DataChangeManager on channel 4; the bottom
         // bar is not recolored here.
         viewpager.addOnPageChangeListener(DotXOnPageChangeListener.getDotOnPageChangeListener(viewpager, new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                DataChangeManager.get().change(4, Integer.valueOf(i), false);
+            public void onPageSelected(int position) {
+                DataChangeManager.get().change(4, Integer.valueOf(position), false);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         }));
         viewpager.setAdapter(vpAdapter);
 
         //bottom icon
-        List<BottomBar.Bar> icon = new ArrayList<>();
+        List<BottomBar.Bar> bars = new ArrayList<>();
 
-        BottomBar.Bar menu1 = new BottomBar.Bar();
-        menu1.defIcon = R.mipmap.main_tab_icon1;
-        menu1.selectIcon = R.mipmap.main_tab_icon1_select;
-        menu1.text = "首页";
+        BottomBar.Bar homeBar = new BottomBar.Bar();
+        homeBar.defIcon = R.mipmap.main_tab_icon1;
+        homeBar.selectIcon = R.mipmap.main_tab_icon1_select;
+        homeBar.text = "首页";
 
-        BottomBar.Bar menu2 = new BottomBar.Bar();
-        menu2.defIcon = R.mipmap.main_tab_icon2;
-        menu2.selectIcon = R.mipmap.main_tab_icon2_select;
-        menu2.text = "全国景点";
+        BottomBar.Bar domesticBar = new BottomBar.Bar();
+        domesticBar.defIcon = R.mipmap.main_tab_icon2;
+        domesticBar.selectIcon = R.mipmap.main_tab_icon2_select;
+        domesticBar.text = "全国景点";
 
         // Middle entry with empty text, paired with the VR page so the bar count matches the page
         // count.
-        BottomBar.Bar menu25 = new BottomBar.Bar();
-        menu25.defIcon = R.mipmap.main_tab_icon1;
-        menu25.selectIcon = R.mipmap.main_tab_icon1_select;
-        menu25.text = "";
+        BottomBar.Bar vrBar = new BottomBar.Bar();
+        vrBar.defIcon = R.mipmap.main_tab_icon1;
+        vrBar.selectIcon = R.mipmap.main_tab_icon1_select;
+        vrBar.text = "";
 
-        BottomBar.Bar menu3 = new BottomBar.Bar();
-        menu3.defIcon = R.mipmap.main_tab_icon4;
-        menu3.selectIcon = R.mipmap.main_tab_icon4_select;
-        menu3.text = "全球景点";
+        BottomBar.Bar globalBar = new BottomBar.Bar();
+        globalBar.defIcon = R.mipmap.main_tab_icon4;
+        globalBar.selectIcon = R.mipmap.main_tab_icon4_select;
+        globalBar.text = "全球景点";
 
-        BottomBar.Bar menu4 = new BottomBar.Bar();
-        menu4.defIcon = R.mipmap.main_tab_icon3;
-        menu4.selectIcon = R.mipmap.main_tab_icon3_select;
-        menu4.text = "我的";
+        BottomBar.Bar mineBar = new BottomBar.Bar();
+        mineBar.defIcon = R.mipmap.main_tab_icon3;
+        mineBar.selectIcon = R.mipmap.main_tab_icon3_select;
+        mineBar.text = "我的";
 
-        icon.add(menu1);
+        bars.add(homeBar);
         if (!UserManager.config.cityBarCheck(UserManager.getMyAddress())) {
 
-            icon.add(menu2);
+            bars.add(domesticBar);
         }
-        icon.add(menu25);
+        bars.add(vrBar);
         if (!UserManager.config.cityBarCheck(UserManager.getMyAddress())) {
 
-            icon.add(menu3);
+            bars.add(globalBar);
         }
-        icon.add(menu4);
+        bars.add(mineBar);
 
         // Colors are ARGB/RGB hex strings for Color.parseColor; "#CC333333" is an 0xCC-alpha gray.
         bottomBar.getCreateBuild()
-                .setIconList(icon)
+                .setIconList(bars)
                 .setDefColor("#CC333333")
                 .setSelectColor("#1E61FF")
                 .setViewPager(viewpager)
