@@ -41,24 +41,24 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_search, viewGroup, false);
-        ViewHolder hotLabelViewHolder = new ViewHolder(view);
-        return hotLabelViewHolder;
+        return new ViewHolder(view);
     }
 
     /**
-     * Binds from the same list getItemCount counted, so position i stays in range for that list.
+     * Binds from the same list getItemCount counted, so position stays in range for that list.
      */
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         if (mDatas != null) {
-            viewHolder.nameTv.setText(mDatas.get(i).getKey());
-            // The click listener keeps i fixed at bind time; the caller gets that position back.
-            viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new SearchItemClickListener(this, i)));
+            viewHolder.nameTv.setText(mDatas.get(position).getKey());
+            // The click listener keeps position fixed at bind time; the caller gets that position
+            // back.
+            viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new SearchItemClickListener(this, position)));
         } else {
-            viewHolder.nameTv.setText(searchInfoBeans.get(i).getName());
-            viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new SearchBeanClickListener(this, i)));
+            viewHolder.nameTv.setText(searchInfoBeans.get(position).getName());
+            viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new SearchBeanClickListener(this, position)));
         }
     }
 
@@ -90,7 +90,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     }
 
     public interface OnItemClickListener {
-        void ItemClick(int i);
+        void ItemClick(int position);
     }
 
 }

@@ -40,8 +40,7 @@ public class SearchJJListAdapter extends BaseQuickAdapter<SearchJJList, BaseView
         // 用户名
         name.setText(item.getNickname());
         address.setText(item.getAddress());
-        // Underlines the link-style label through HTML, because a plain TextView has no underline
-        // setting.
+        // Underlines the link-style label through HTML.
         check.setText(Html.fromHtml("<u>点击查看</u>"));
         // Puts the count on the first line and the caption on the second, e.g. 12 gives "12人" then
         // "正在围观".

@@ -36,15 +36,14 @@ public class VRHotLabelAdapter extends RecyclerView.Adapter<VRHotLabelAdapter.Vi
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_hot_label, viewGroup, false);
-        ViewHolder hotLabelViewHolder = new ViewHolder(view);
-        return hotLabelViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.labelTv.setText(mDatas.get(i).getTitle());
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.labelTv.setText(mDatas.get(position).getTitle());
         ViewGroup.LayoutParams layoutParams = viewHolder.labelTv.getLayoutParams();
         // Splits the screen width less 45dp of gaps into four, e.g. a 1080 px width with 45dp =
         // 135 px gives 236 px.
@@ -56,8 +55,8 @@ public class VRHotLabelAdapter extends RecyclerView.Adapter<VRHotLabelAdapter.Vi
             ((FlexboxLayoutManager.LayoutParams) layoutParams).setFlexGrow(1.0f);
         }
 
-        // The click listener keeps i fixed at bind time.
-        viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new VRHotLabelClickListener(this, i)));
+        // The click listener keeps position fixed at bind time.
+        viewHolder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(new VRHotLabelClickListener(this, position)));
     }
 
     @Override
@@ -87,7 +86,7 @@ public class VRHotLabelAdapter extends RecyclerView.Adapter<VRHotLabelAdapter.Vi
     }
 
     public interface OnItemClickListener {
-        void ItemClick(int i);
+        void ItemClick(int position);
     }
 
 }

@@ -17,13 +17,13 @@ class VRHotLabelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
 
     static {
-        preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the static join point once per class, so each click only makes the dynamic part.
      */
-    private static void preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("VRHotLabelAdapter.java", VRHotLabelClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sj.aksj.adapter.VRHotLabelAdapter$1", "android.view.View", "view", "", "void"), 55);
     }

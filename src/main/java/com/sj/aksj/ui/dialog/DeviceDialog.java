@@ -70,16 +70,10 @@ public class DeviceDialog extends BaseDialog {
     protected void setListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             Model item = (Model) adapter.getData().get(position);
-            int i = -1;
             // Only the "重载" row has an action: it clears all preferences and exits the process, so
             // the copy below never runs for it.
             switch (item.title) {
                 case "重载":
-                    i = 0;
-                    break;
-            }
-            switch (i) {
-                case 0:
                     SPUtils.clear();
                     System.exit(0);
                     break;

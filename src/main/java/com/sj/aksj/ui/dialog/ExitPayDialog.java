@@ -11,8 +11,8 @@ import com.sj.aksj.manager.UserManager;
 import com.tendcloud.dot.DotOnclickListener;
 
 /**
- * Exit confirmation that blocks cancelling and hides the exit button's state for two seconds,
- * after which it can be used or cancelled.
+ * Exit confirmation whose exit button stays disabled for two seconds; after that the button is
+ * enabled (and made transparent) and an outside tap can cancel the dialog.
  */
 public class ExitPayDialog extends BaseDialog {
     private CountDownTimer timer;
@@ -36,7 +36,7 @@ public class ExitPayDialog extends BaseDialog {
     @Override
     protected void initData() {
         // After 2000 ms, with ticks ignored, the exit view is enabled, made fully transparent, and
-        // back and outside taps become able to close the dialog.
+        // outside taps become able to close the dialog.
         timer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -68,7 +68,7 @@ public class LoadingDialog extends BaseDialog {
         // 1000 ms ticks do nothing.
         timer = new CountDownTimer(8000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

@@ -85,8 +85,8 @@ public class PayDialog extends BaseDialog implements DataChangeCallBack {
         }));
         submit.setOnClickListener(DotOnclickListener.getDotOnclickListener( v -> {
             PayManager.goPay(activity);
-            // With an action set, the dialog stays open after paying and waits for event 3 to
-            // close it.
+            // With an action set, the dialog stays open after paying; event 3 later calls dismiss,
+            // which then broadcasts event 6 instead of closing the window.
             if (action == null) dismiss();
         }));
     }

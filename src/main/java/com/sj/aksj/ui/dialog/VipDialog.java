@@ -49,9 +49,9 @@ public class VipDialog extends Dialog {
             // handleViewClicked runs only when the aspect proceeds that closure, so it can drop a
             // click entirely.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] stateClick = {this, view, joinPoint};
-            aspectOf.aroundJoinPoint(new VipDialogClickClosure(stateClick).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new VipDialogClickClosure(stateClick).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked exceptions from the aspect leave unchanged, because rethrow only casts and
             // never wraps them.
