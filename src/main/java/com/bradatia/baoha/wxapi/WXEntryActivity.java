@@ -12,6 +12,7 @@ import com.sj.aksj.ui.toast.ToastUtils;
 import com.sj.aksj.utils.LogUtils;
 import com.sj.aksj.utils.TDEventType;
 import com.sj.aksj.wxapi.WeChat;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -58,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (resp.getType()) {
-                    case 19: // mini program launch
+                    case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                         String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg; // 对应JsApi
                         // navigateBackApplication中的extraData字段数据
                         LogUtils.e(extMsg);
@@ -79,10 +80,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         finish();
                         break;
-                    case 5:
+                    case ConstantsAPI.COMMAND_PAY_BY_WX:
                         finish();
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         finish();
                         break;
                     default:

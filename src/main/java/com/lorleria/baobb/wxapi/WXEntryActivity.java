@@ -12,6 +12,7 @@ import com.sj.aksj.ui.toast.ToastUtils;
 import com.sj.aksj.utils.LogUtils;
 import com.sj.aksj.utils.TDEventType;
 import com.sj.aksj.wxapi.WeChat;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -64,13 +65,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK: // 成功
 				int type = resp.getType();
 				switch (type) {
-					case 2:
+					case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 						finish();
 						break;
-					case 5:
+					case ConstantsAPI.COMMAND_PAY_BY_WX:
 						finish();
 						break;
-					case 19: // 小程序返回
+					case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM: // 小程序返回
 						WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
 						String extraData = launchMiniProResp.extMsg;
 

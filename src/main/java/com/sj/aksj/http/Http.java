@@ -86,8 +86,7 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The request method is seachScenicInfo, spelled as in HttpApi; renaming one side alone breaks
-     * compilation.
+     * The request method is seachScenicInfo, spelled as in HttpApi.
      */
     public void searchData(Map<String, Object> parameters, HttpLibResult<List<SearchInfoBean>> httpResult) {
         ((HttpApi) httpApi).seachScenicInfo(parameters)
@@ -115,8 +114,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ByScenicListBean>() {
                     @Override
-                    protected void onResult(ByScenicListBean byScenicListBeans) {
-                        httpResult.success(byScenicListBeans);
+                    protected void onResult(ByScenicListBean byScenicListBean) {
+                        httpResult.success(byScenicListBean);
                     }
 
                     @Override
@@ -187,11 +186,11 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Takes the country id as a plain string; it is passed as is together with the Urls.getSwState
+     * Takes the switch name as a plain string; it is passed as is together with the Urls.getSwState
      * endpoint.
      */
-    public void getSwState(String countryId, HttpLibResult<SwState> httpResult) {
-        ((HttpApi) httpApi).getSwState(Urls.getSwState, countryId)
+    public void getSwState(String switchName, HttpLibResult<SwState> httpResult) {
+        ((HttpApi) httpApi).getSwState(Urls.getSwState, switchName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<SwState>() {
@@ -225,10 +224,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Takes only namestyle; the response type is IndexSearchBean rather than a list.
+     * Takes only the type; the response type is IndexSearchBean rather than a list.
      */
-    public void cityhot(String namestyle, HttpLibResult<IndexSearchBean> httpResult) {
-        ((HttpApi) httpApi).cityhot(namestyle)
+    public void cityhot(String type, HttpLibResult<IndexSearchBean> httpResult) {
+        ((HttpApi) httpApi).cityhot(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<IndexSearchBean>() {
@@ -265,8 +264,7 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Returns a list of CountryCityListBean; getCitylist below returns a single one. The two
-     * differ only by letter case.
+     * Returns a list of CountryCityListBean; getCitylist below returns a single one.
      */
     public void citylist(Map<String, Object> parameters, HttpLibResult<List<CountryCityListBean>> httpResult) {
         ((HttpApi) httpApi).citylist(parameters)
@@ -274,8 +272,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<List<CountryCityListBean>>() {
                     @Override
-                    protected void onResult(List<CountryCityListBean> ctyCityListBeans) {
-                        httpResult.success(ctyCityListBeans);
+                    protected void onResult(List<CountryCityListBean> countryCityListBeans) {
+                        httpResult.success(countryCityListBeans);
                     }
 
                     @Override
@@ -307,10 +305,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Order details for the ordernumber, read through Urls.PayMessage.
+     * Order details for the shop id, read through Urls.PayMessage.
      */
-    public void getOrder(String ordernumber, HttpLibResult<OrderInfo> httpResult) {
-        ((HttpApi) httpApi).getPayMessage(Urls.PayMessage, ordernumber)
+    public void getOrder(String shopId, HttpLibResult<OrderInfo> httpResult) {
+        ((HttpApi) httpApi).getPayMessage(Urls.PayMessage, shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<OrderInfo>() {
@@ -327,16 +325,16 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Same ordernumber as getOrder but a different endpoint and a PayMFModel result.
+     * Same shop id as getOrder but a different endpoint and a PayMFModel result.
      */
-    public void getOrderMF(String ordernumber, HttpLibResult<PayMFModel> httpResult) {
-        ((HttpApi) httpApi).getPayMessageMF(Urls.PayMessageMF, ordernumber)
+    public void getOrderMF(String shopId, HttpLibResult<PayMFModel> httpResult) {
+        ((HttpApi) httpApi).getPayMessageMF(Urls.PayMessageMF, shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<PayMFModel>() {
                     @Override
-                    protected void onResult(PayMFModel orderInfo) {
-                        httpResult.success(orderInfo);
+                    protected void onResult(PayMFModel payMFModel) {
+                        httpResult.success(payMFModel);
                     }
 
                     @Override
@@ -410,8 +408,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ShareModel>() {
                     @Override
-                    protected void onResult(ShareModel createApp) {
-                        httpResult.success(createApp);
+                    protected void onResult(ShareModel shareModel) {
+                        httpResult.success(shareModel);
                     }
 
                     @Override
@@ -430,8 +428,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<UpdateModel>() {
                     @Override
-                    protected void onResult(UpdateModel app) {
-                        httpResult.success(app);
+                    protected void onResult(UpdateModel updateModel) {
+                        httpResult.success(updateModel);
                     }
 
                     @Override
@@ -479,10 +477,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Country id goes straight to the API; the result is a single VRHotMark.
+     * The list type goes straight to the API; the result is a single VRHotMark.
      */
-    public void getcountrylist(String countryId, HttpLibResult<VRHotMark> httpResult) {
-        ((HttpApi) httpApi).getcountrylist(countryId)
+    public void getcountrylist(String type, HttpLibResult<VRHotMark> httpResult) {
+        ((HttpApi) httpApi).getcountrylist(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<VRHotMark>() {
@@ -516,16 +514,16 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Country id is passed with Urls.homeAlert; the result is a single GuideModel.
+     * The alert type is passed with Urls.homeAlert; the result is a single GuideModel.
      */
-    public void homeAlert(String countryId, HttpLibResult<GuideModel> httpResult) {
-        ((HttpApi) httpApi).homeAlert(Urls.homeAlert, countryId)
+    public void homeAlert(String alertType, HttpLibResult<GuideModel> httpResult) {
+        ((HttpApi) httpApi).homeAlert(Urls.homeAlert, alertType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<GuideModel>() {
                     @Override
-                    protected void onResult(GuideModel list) {
-                        httpResult.success(list);
+                    protected void onResult(GuideModel guideModel) {
+                        httpResult.success(guideModel);
                     }
 
                     @Override
@@ -539,8 +537,8 @@ public class Http extends HttpLib {
      * Fire-and-forget call: no callback parameter, and both handlers are empty, so the caller
      * never learns the outcome.
      */
-    public void advert(String adid, String position, String typeid) {
-        ((HttpApi) httpApi).advert(Urls.advert, adid, position, typeid)
+    public void advert(String appPosition, String positionId, String adId) {
+        ((HttpApi) httpApi).advert(Urls.advert, appPosition, positionId, adId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<List<GuideModel>>() {
@@ -558,16 +556,16 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Calls the three-string getCity; the arguments keep the order countryId, cityname, namestyle.
+     * Calls the three-string getCity; the arguments keep the order type, page, limit.
      */
-    public void getVRCity(String countryId, String cityname, String namestyle, HttpLibResult<VRFragmentBean> httpResult) {
-        ((HttpApi) httpApi).getCity(countryId, cityname, namestyle)
+    public void getVRCity(String type, String page, String limit, HttpLibResult<VRFragmentBean> httpResult) {
+        ((HttpApi) httpApi).getCity(type, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<VRFragmentBean>() {
                     @Override
-                    protected void onResult(VRFragmentBean list) {
-                        httpResult.success(list);
+                    protected void onResult(VRFragmentBean vrFragmentBean) {
+                        httpResult.success(vrFragmentBean);
                     }
 
                     @Override
@@ -578,16 +576,17 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Same three arguments as getVRCity, but a different API method and a VRListBean result.
+     * Same page and limit as getVRCity, but a city id first, a different API method and a
+     * VRListBean result.
      */
-    public void getVRList(String countryId, String cityname, String namestyle, HttpLibResult<VRListBean> httpResult) {
-        ((HttpApi) httpApi).getCityList(countryId, cityname, namestyle)
+    public void getVRList(String cityId, String page, String limit, HttpLibResult<VRListBean> httpResult) {
+        ((HttpApi) httpApi).getCityList(cityId, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<VRListBean>() {
                     @Override
-                    protected void onResult(VRListBean list) {
-                        httpResult.success(list);
+                    protected void onResult(VRListBean vrListBean) {
+                        httpResult.success(vrListBean);
                     }
 
                     @Override
@@ -619,10 +618,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Fetches the Alipay payment data for the ordernumber; the payment SDK is not invoked here.
+     * Fetches the Alipay payment data for the shop id; the payment SDK is not invoked here.
      */
-    public void aliPayInfo(String ordernumber, HttpLibResult<AlipayInfo> httpResult) {
-        ((HttpApi) httpApi).getAliPayInfo(Urls.aliPayInfo, ordernumber)
+    public void aliPayInfo(String shopId, HttpLibResult<AlipayInfo> httpResult) {
+        ((HttpApi) httpApi).getAliPayInfo(Urls.aliPayInfo, shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<AlipayInfo>() {
@@ -641,8 +640,8 @@ public class Http extends HttpLib {
     /**
      * The request method is getSearJJList, spelled as in HttpApi.
      */
-    public void getSearchJJList(String keyword, HttpLibResult<List<SearchJJList>> httpResult) {
-        ((HttpApi) httpApi).getSearJJList(keyword)
+    public void getSearchJJList(String type, HttpLibResult<List<SearchJJList>> httpResult) {
+        ((HttpApi) httpApi).getSearJJList(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<List<SearchJJList>>() {

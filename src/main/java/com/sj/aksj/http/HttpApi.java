@@ -94,7 +94,7 @@ public interface HttpApi {
     Observable<HttpLibResultModel<List<SearchHotCity>>> searchHotCity();
 
     @GET
-    Observable<HttpLibResultModel<UpdateModel>> updateApp(@Url String powerTag);
+    Observable<HttpLibResultModel<UpdateModel>> updateApp(@Url String url);
 
     /**
      * An absolute URL in the annotation overrides the base URL; the shared client interceptor
@@ -115,66 +115,66 @@ public interface HttpApi {
     Observable<HttpLibResultModel<VRHotMark>> getcountrylist(@Query("type") String type);
 
     @GET
-    Observable<HttpLibResultModel<VersionStat>> getServiceId(@Url String serviceUrl);
+    Observable<HttpLibResultModel<VersionStat>> getServiceId(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<List<GuideModel>>> advert(@Url String home, @Query("app_position") String pos, @Query
+    Observable<HttpLibResultModel<List<GuideModel>>> advert(@Url String url, @Query("app_position") String pos, @Query
             ("position_id") String id, @Query("ad_id") String ad_id);
 
     @GET
-    Observable<HttpLibResultModel<GuideModel>> homeAlert(@Url String home, @Query("mt") String pos);
+    Observable<HttpLibResultModel<GuideModel>> homeAlert(@Url String url, @Query("mt") String pos);
 
     @GET
-    Observable<HttpLibResultModel<VersionStat>> getVersionStat(@Url String serviceSate);
+    Observable<HttpLibResultModel<VersionStat>> getVersionStat(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<ImageList>> getHomeImgList(@Url String createApp);
+    Observable<HttpLibResultModel<ImageList>> getHomeImgList(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<CreateApp>> createApp(@Url String createApp);
+    Observable<HttpLibResultModel<CreateApp>> createApp(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<PayPage>> getPayPage(@Url String createApp, @Query("position") String pos);
+    Observable<HttpLibResultModel<PayPage>> getPayPage(@Url String url, @Query("position") String pos);
 
     /**
      * POST with no body and no form fields; the server sees only the headers.
      */
     @POST
-    Observable<HttpLibResultModel<CreateApp>> logout(@Url String createApp);
+    Observable<HttpLibResultModel<CreateApp>> logout(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<UserInfo>> getUserInfo(@Url String createApp);
+    Observable<HttpLibResultModel<UserInfo>> getUserInfo(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<OrderInfo>> getPayMessage(@Url String createApp, @Query("shop_id") String pos);
+    Observable<HttpLibResultModel<OrderInfo>> getPayMessage(@Url String url, @Query("shop_id") String shopId);
 
     @GET
-    Observable<HttpLibResultModel<PayMFModel>> getPayMessageMF(@Url String createApp, @Query("shop_id") String pos);
+    Observable<HttpLibResultModel<PayMFModel>> getPayMessageMF(@Url String url, @Query("shop_id") String shopId);
 
 
     @GET
-    Observable<HttpLibResultModel<CreateApp>> loginPhone(@Url String createApp, @Query("tel") String tel, @Query("code") String code);
+    Observable<HttpLibResultModel<CreateApp>> loginPhone(@Url String url, @Query("tel") String tel, @Query("code") String code);
 
     @GET
-    Observable<HttpLibResultModel<SwState>> getSwState(@Url String createApp, @Query("param") String name);
+    Observable<HttpLibResultModel<SwState>> getSwState(@Url String url, @Query("param") String name);
 
     @GET
     Observable<HttpLibResultModel<PayCheck>> checkPay(@Url String createApp, @Query("order_id") String pos);
 
     @GET
-    Observable<HttpLibResultModel<AlipayInfo>> getAliPayInfo(@Url String createApp, @Query("shop_id") String pos);
+    Observable<HttpLibResultModel<AlipayInfo>> getAliPayInfo(@Url String url, @Query("shop_id") String shopId);
 
     @GET
-    Observable<HttpLibResultModel<ShareModel>> getShareUrl(@Url String createApp);
+    Observable<HttpLibResultModel<ShareModel>> getShareUrl(@Url String url);
 
     @GET
-    Observable<HttpLibResultModel<List<SearchJJList>>> getSMSCode(@Url String createApp, @Query("tel") String tel);
+    Observable<HttpLibResultModel<List<SearchJJList>>> getSMSCode(@Url String url, @Query("tel") String tel);
 
     @FormUrlEncoded
     @POST
-    Observable<HttpLibResultModel<CreateApp>> weChatLogin(@Url String createApp, @Field("code") String code);
+    Observable<HttpLibResultModel<CreateApp>> weChatLogin(@Url String url, @Field("code") String code);
 
     @FormUrlEncoded
     @POST
-    Observable<HttpLibResultModel<CreateApp>> codeLogin(@Url String createApp, @Field("token") String token);
+    Observable<HttpLibResultModel<CreateApp>> codeLogin(@Url String url, @Field("token") String token);
 }

@@ -127,11 +127,11 @@ public class AesCipherUtils {
             e.printStackTrace();
         }
 
-        byte[] encryptData = decrypt(d);
-        if (encryptData == null) {
+        byte[] decryptedData = decrypt(d);
+        if (decryptedData == null) {
             return null;
         }
-        return new String(encryptData, StandardCharsets.UTF_8);
+        return new String(decryptedData, StandardCharsets.UTF_8);
     }
 
     /**

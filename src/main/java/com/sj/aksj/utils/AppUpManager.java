@@ -89,10 +89,10 @@ public class AppUpManager {
             }
         }
     };
-    private static void showNoticeDialog(AppUpManager.CreateBuild mContext) {
+    private static void showNoticeDialog(AppUpManager.CreateBuild build) {
         // 构造对话框
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getContext());
-        final View updataView =  View.inflate(mContext.getContext(), R.layout.app_updata_view,null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(build.getContext());
+        final View updataView =  View.inflate(build.getContext(), R.layout.app_updata_view,null);
         RelativeLayout app_updata_back_view = updataView.findViewById(R.id.app_updata_back_view);
         TextView top_icon_2 = updataView.findViewById(R.id.top_icon_2);
         close_btn = updataView.findViewById(R.id.close_btn);
@@ -104,28 +104,28 @@ public class AppUpManager {
         progress_root=updataView.findViewById(R.id.progress_root);
         mProgress =updataView.findViewById(R.id.progressbar);
         progress_001.setText("立即更新");
-        LayoutInflater inflater = LayoutInflater.from(mContext.getContext());
+        LayoutInflater inflater = LayoutInflater.from(build.getContext());
 
-        if (mContext.getDialogStyle().background!=0){
-            app_updata_back_view.setBackgroundResource(mContext.getDialogStyle().background);
+        if (build.getDialogStyle().background!=0){
+            app_updata_back_view.setBackgroundResource(build.getDialogStyle().background);
         }
-        if (mContext.getDialogStyle().top_icon_2!=0){
+        if (build.getDialogStyle().top_icon_2!=0){
         }
-        if (mContext.getDialogStyle().progress_start!=0){
-            progress_001.setBackgroundResource(mContext.getDialogStyle().progress_start);
+        if (build.getDialogStyle().progress_start!=0){
+            progress_001.setBackgroundResource(build.getDialogStyle().progress_start);
         }
-        if (mContext.getDialogStyle().progress_bar_drawable!=0){
-            if (Build.VERSION.SDK_INT >= 21) {
-                mProgress.setProgressDrawable(mContext.getContext().getDrawable(mContext.getDialogStyle().progress_bar_drawable));
+        if (build.getDialogStyle().progress_bar_drawable!=0){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                mProgress.setProgressDrawable(build.getContext().getDrawable(build.getDialogStyle().progress_bar_drawable));
             }
         }
 
-        for (int i=0;i<mContext.getDialogStyle().list.size();i++){
+        for (int i=0;i<build.getDialogStyle().list.size();i++){
             View tabView = inflater.inflate(R.layout.item_tab_textview, linearLayout_001, false);
             TextView textView_001=tabView.findViewById(R.id.textview_001);
-            textView_001.setText(""+mContext.getDialogStyle().list.get(i));
-            if (mContext.getDialogStyle().listTextColor!=null){
-                textView_001.setTextColor(Color.parseColor(mContext.getDialogStyle().listTextColor));
+            textView_001.setText(""+build.getDialogStyle().list.get(i));
+            if (build.getDialogStyle().listTextColor!=null){
+                textView_001.setTextColor(Color.parseColor(build.getDialogStyle().listTextColor));
             }
             linearLayout_001.addView(tabView);
         }
@@ -143,11 +143,11 @@ public class AppUpManager {
             } });
         alertDialog = builder.create();
         //setCancelable(boolean cancelable) 当为false时，点击返回不起作用，但是点击屏幕其他区域，此Dialog消失
-        alertDialog.setCancelable(mContext.getDialogStyle().isclose);
+        alertDialog.setCancelable(build.getDialogStyle().isclose);
         // 显示对话框立即下载
 
-        progress_001.setOnClickListener(DotOnclickListener.getDotOnclickListener(new DownloadClickListener(mContext)));
-        if (!mContext.dialogStyle.isclose)close_btn.setVisibility(View.GONE);
+        progress_001.setOnClickListener(DotOnclickListener.getDotOnclickListener(new DownloadClickListener(build)));
+        if (!build.dialogStyle.isclose)close_btn.setVisibility(View.GONE);
         close_btn.setOnClickListener(DotOnclickListener.getDotOnclickListener(view -> alertDialog.dismiss()));
         progress_root.setOnClickListener(DotOnclickListener.getDotOnclickListener(view -> {
                 if (textview_progress.getText().toString().equals("点击安装"))
@@ -229,14 +229,14 @@ public class AppUpManager {
         createBuild.getContext().startActivity(i);
         return;
     }
-    public static int MY_PERMISSIONS_REQUEST_READ_CONTACTS=10001;
+    public static int REQUEST_WRITE_STORAGE=10001;
     public static void verifyStoragePermissions(Activity activity)
     {
         //判断是否有写入内存权限......
         if(ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
         {
             ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
         }else{
             progress_001.setVisibility(View.GONE);
             progress_root.setVisibility(View.VISIBLE);
@@ -278,8 +278,8 @@ public class AppUpManager {
             return this;
         }
         @Override
-        public CreateBuild setProgressBar(int progress) {
-            dialogStyle.progress_bar_drawable = progress;
+        public CreateBuild setProgressBar(int progressBarDrawable) {
+            dialogStyle.progress_bar_drawable = progressBarDrawable;
             return this;
         }
 
@@ -302,8 +302,8 @@ public class AppUpManager {
         }
 
         @Override
-        public CreateBuild BuildList(List<String> build) {
-            dialogStyle.list = build;
+        public CreateBuild BuildList(List<String> list) {
+            dialogStyle.list = list;
             return this;
         }
 

@@ -196,9 +196,9 @@ public class WeChat {
 
     public void pay(int type, String payId, Activity activity){
         if (type==2){
-            String str = Urls.PayMessageMF + "?shop_id=" + payId + "&uid=" + SPUtils.getString("uid","");
+            String payUrl = Urls.PayMessageMF + "?shop_id=" + payId + "&uid=" + SPUtils.getString("uid","");
             Intent intent=new Intent(activity, WebPayActivity.class);
-            intent.putExtra("url",str);
+            intent.putExtra("url",payUrl);
             activity.startActivity(intent);
         }else {
             Http.get().getOrderMF(payId, new HttpLibResult<PayMFModel>() {
@@ -238,10 +238,10 @@ public class WeChat {
             }
         }
     };
-    public  void  payNative(Activity context, int type, String orderId){
+    public  void  payNative(Activity context, int type, String shopId){
         TDEvent.get().type(TDEventType.type9).addKey("keyword","被调起").create();
         if (type==6){
-            Http.get().aliPayInfo(orderId, new HttpLibResult<AlipayInfo>() {
+            Http.get().aliPayInfo(shopId, new HttpLibResult<AlipayInfo>() {
                 @Override
                 public void success(AlipayInfo alipayInfo) {
                     if (alipayInfo!=null){
@@ -268,7 +268,7 @@ public class WeChat {
                 }
             });
         }else {
-            Http.get().getOrder(orderId, new HttpLibResult<OrderInfo>() {
+            Http.get().getOrder(shopId, new HttpLibResult<OrderInfo>() {
                 @Override
                 public void success(OrderInfo orderInfo) {
                     if (orderInfo.prepay_id==null){

@@ -25,10 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Colours the status bar; flag true gives dark status-bar icons, false light ones.
+     * Colours the status bar; dark true gives dark status-bar icons, false light ones.
      */
-    protected void setBarColor(int color, boolean flag) {
-        StatusBarUtil.setStatusBar(this, color, flag);
+    protected void setBarColor(int color, boolean dark) {
+        StatusBarUtil.setStatusBar(this, color, dark);
     }
 
     public void hideInput(Context context, View view) {

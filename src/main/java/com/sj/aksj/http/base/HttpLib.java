@@ -41,17 +41,17 @@ public class HttpLib {
         //添加头部配置
         builder.addInterceptor(chain -> {
             Request origin = chain.request();
-            Request.Builder builder1 = origin.newBuilder();
+            Request.Builder requestBuilder = origin.newBuilder();
             // The default User-Agent is dropped; if the config holds one it is set again by the
             // loop below.
-            builder1.removeHeader("User-Agent");
-            builder1.addHeader("Connection", "close");
+            requestBuilder.removeHeader("User-Agent");
+            requestBuilder.addHeader("Connection", "close");
             // header() replaces any existing value of the same name. A null value makes
             // requireNonNull throw inside the interceptor, so the request fails.
             for (String s : httpLibConfig.getHeaders().keySet()) {
-                builder1.header(s, Objects.requireNonNull(httpLibConfig.getHeaders().get(s)));
+                requestBuilder.header(s, Objects.requireNonNull(httpLibConfig.getHeaders().get(s)));
             }
-            return chain.proceed(builder1.build());
+            return chain.proceed(requestBuilder.build());
         });
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.writeTimeout(10, TimeUnit.SECONDS);

@@ -33,11 +33,11 @@ public abstract class HttpLibObserver<T> implements Observer<HttpLibResultModel<
      * Ties delivery to a screen: an Activity or Dialog stops results once it is gone or hidden.
      * Other objects are ignored.
      */
-    public HttpLibObserver(Object obj) {
-        if (obj instanceof Activity) {
-            activity = (Activity) obj;
-        } else if (obj instanceof Dialog) {
-            dialog = (Dialog) obj;
+    public HttpLibObserver(Object owner) {
+        if (owner instanceof Activity) {
+            activity = (Activity) owner;
+        } else if (owner instanceof Dialog) {
+            dialog = (Dialog) owner;
         }
     }
 

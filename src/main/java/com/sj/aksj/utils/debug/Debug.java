@@ -28,7 +28,7 @@ public class Debug {
         NotificationCompat.BigTextStyle notificationStyleBigTextStyle=new NotificationCompat.BigTextStyle();
         notificationStyleBigTextStyle.bigText(msg);
         NotificationCompat.Builder builder;
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             NotificationChannel mChannel=new NotificationChannel("debugs",Super.getContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             mChannel.setDescription("通知栏");
             mChannel.enableLights(false);//设置提示灯
@@ -69,8 +69,7 @@ public class Debug {
     public static String getTodayDateTime(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**

@@ -39,26 +39,26 @@ public class Log   {
 
     private static synchronized void writeLog(String msg){
         try{
-            String _year_day = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date(System.currentTimeMillis()));
+            String fileHour = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date(System.currentTimeMillis()));
             File folder = new File(getRootPath() + Super.getContext().getPackageName());
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File file = new File(getRootPath() + Super.getContext().getPackageName() + "/","log-"+_year_day+".txt");
+            File file = new File(getRootPath() + Super.getContext().getPackageName() + "/","log-"+fileHour+".txt");
 
 
-            String _key = new SimpleDateFormat("HH时 mm:ss    ").format(new Date(System.currentTimeMillis()));
+            String timePrefix = new SimpleDateFormat("HH时 mm:ss    ").format(new Date(System.currentTimeMillis()));
 
 
             if(file.exists()){
                 try (FileOutputStream fos = new FileOutputStream(file,true)) {
-                    fos.write((_key+msg).getBytes());
+                    fos.write((timePrefix+msg).getBytes());
                     fos.write("\r\n".getBytes());
                     fos.flush();
                 }
             }else{
                 try (FileOutputStream fos = new FileOutputStream(file)) {
-                    fos.write((_key+msg).getBytes());
+                    fos.write((timePrefix+msg).getBytes());
                     fos.write("\r\n".getBytes());
                     fos.flush();
                 }
