@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Users keyed by uid, SMS codes keyed by phone, orders keyed by id. Every method is synchronized
- * on this object, because requests arrive on several OkHttp threads at once.
+ * Users keyed by uid, SMS codes keyed by phone, orders keyed by id. The maps and counters are
+ * only touched under this object's lock, because requests arrive on several OkHttp threads at once.
  */
 class Accounts {
     static class User {

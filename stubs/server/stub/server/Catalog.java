@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
- * Read-only queries over data.json. Every list filters by the request's params and pages by
+ * Read-only queries over data.json. Lists filter by the request's params, most of them page by
  * page/limit; URLs are built on the server's own base so pictures come from /img/.
  */
 class Catalog {
@@ -161,15 +161,14 @@ class Catalog {
     }
 
     String url(String path) {
-        String b = base.get();
-        return b + (path.startsWith("/") ? path.substring(1) : path);
+        return base.get() + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     String img(String name) {
         return url("img/" + name + ".png");
     }
 
-    /** One page of a list: page starts at 1, limit defaults to defLimit. */
+    /** One page of a list, and whether it is the last. */
     static class Page<T> {
         final List<T> items;
         final boolean last;
@@ -189,6 +188,7 @@ class Catalog {
         }
     }
 
+    /** One page of a list: page starts at 1, limit defaults to defLimit. */
     static <T> Page<T> page(List<T> all, Map<String, String> p, int defLimit) {
         int page = intParam(p, "page", 1);
         int limit = intParam(p, "limit", defLimit);

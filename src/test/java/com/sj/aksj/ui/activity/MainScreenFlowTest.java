@@ -82,7 +82,7 @@ public class MainScreenFlowTest {
 
     @Test
     public void couponInACityWhoseSwitchIsOnLeadsToPay() {
-        MainActivity main = TestServer.openMain(device);
+        TestServer.openMain(device);
         TestServer.locateIn("北京市");
         device.run(4000);
         Dialog coupon = ShadowDialog.getLatestDialog();
@@ -104,7 +104,7 @@ public class MainScreenFlowTest {
 
     @Test
     public void firstGuideOpensSearchAndLaterGuidesOpenSpotsOrTheSpotTab() {
-        MainActivity main = TestServer.openMain(device);
+        TestServer.openMain(device);
         TestServer.locateIn("上海市");
         device.run(6000);
         Dialog guide3 = ShadowDialog.getLatestDialog();

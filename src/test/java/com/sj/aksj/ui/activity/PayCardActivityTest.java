@@ -164,13 +164,13 @@ public class PayCardActivityTest {
     public void weChatPayMakesTheUserVipOnlyOnceTheOrderIsPaid() {
         String order = submit(openFromMyTab());
         assertEquals(order, AppConfig.orderId);
-        weChatAnswers(WXPayEntryActivity.class, payResp(0));
+        weChatAnswers(WXPayEntryActivity.class, payResp(BaseResp.ErrCode.ERR_OK));
         assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         assertTrue(device.runUntil(() -> device.top() == main, 5000));
         assertFalse(UserManager.userInfo.isVip);
 
         server.markPaid(submit(openFromMyTab()));
-        weChatAnswers(WXPayEntryActivity.class, payResp(0));
+        weChatAnswers(WXPayEntryActivity.class, payResp(BaseResp.ErrCode.ERR_OK));
         assertTrue(device.runUntil(() -> device.top() == main, 5000));
         assertTrue(UserManager.userInfo.isVip);
     }
@@ -203,7 +203,7 @@ public class PayCardActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.select_vip).getVisibility());
         assertFalse(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
         server.markPaid(submit(page));
-        weChatAnswers(WXPayEntryActivity.class, payResp(0));
+        weChatAnswers(WXPayEntryActivity.class, payResp(BaseResp.ErrCode.ERR_OK));
         assertTrue(device.runUntil(() -> device.top() == main, 5000));
         assertTrue(UserManager.userInfo.vip_time > Instant.now().getEpochSecond() + 3000 * 86400L);
     }

@@ -36,6 +36,7 @@ import com.sj.aksj.ui.activity.PayCardActivity;
 import com.sj.aksj.ui.activity.WebActivity;
 import com.sj.aksj.ui.dialog.ServiceDialog;
 import com.sj.aksj.utils.SPUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,7 +199,7 @@ public class MyTabTest {
         assertEquals(Super.getApplicationMeta("MAPS_URL") + "share?uid=" + SPUtils.getString("uid", ""),
                 sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("一起看全球街景", sent.getStringExtra("_wxobject_title"));
-        assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
     @Test
